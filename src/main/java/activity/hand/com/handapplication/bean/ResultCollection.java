@@ -1,0 +1,79 @@
+package activity.hand.com.handapplication.bean;
+
+import java.util.List;
+
+/**
+ * 收藏列表返回的实体类
+ */
+public class ResultCollection {
+
+    /**
+     * An int, so it defaults to 0 when absent from the response.
+     */
+    private int resultCode;
+    private String resultMessage;
+    private String resultDate1;
+    private String resultDate2;
+    private String resultDate3;
+    private String resultDate4;
+    /**
+     * Stays null until set, not empty, so check it before iterating.
+     */
+    private List<Recommend> datas;
+
+    public List<Recommend> getDatas() {
+        return datas;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultDate1() {
+        return resultDate1;
+    }
+
+    public String getResultDate2() {
+        return resultDate2;
+    }
+
+    public String getResultDate3() {
+        return resultDate3;
+    }
+
+    public String getResultDate4() {
+        return resultDate4;
+    }
+
+    public String getResultMessage() {
+        return resultMessage;
+    }
+
+    public void setDatas(List<Recommend> datas) {
+        this.datas = datas;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public void setResultDate1(String resultDate1) {
+        this.resultDate1 = resultDate1;
+    }
+
+    public void setResultDate2(String resultDate2) {
+        this.resultDate2 = resultDate2;
+    }
+
+    public void setResultDate3(String resultDate3) {
+        this.resultDate3 = resultDate3;
+    }
+
+    public void setResultDate4(String resultDate4) {
+        this.resultDate4 = resultDate4;
+    }
+
+    public void setResultMessage(String resultMessage) {
+        this.resultMessage = resultMessage;
+    }
+}
