@@ -1,4 +1,4 @@
-package activity.hand.com.handapplication.utils;
+package activity.hand.com.handapplication.http.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

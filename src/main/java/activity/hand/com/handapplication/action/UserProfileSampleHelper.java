@@ -1,0 +1,11 @@
+package activity.hand.com.handapplication.action;
+
+/**
+ * Sets up how the logged-in kit (LoginSampleHelper.getIMKit()) shows contacts' profiles.
+ */
+public class UserProfileSampleHelper {
+
+    public static void initProfileCallback() {
+        // The IM stand-in has no profile callback to set: contacts are shown by their ids.
+    }
+}

@@ -1,0 +1,34 @@
+package activity.hand.com.handapplication.bean;
+
+import java.io.Serializable;
+
+//好友列表项
+public class ViewFriendMember implements Serializable {
+    private String id;
+    private String memberinfo1id;
+    private String remark;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getMemberinfo1id() {
+        return memberinfo1id;
+    }
+
+    public void setMemberinfo1id(String memberinfo1id) {
+        this.memberinfo1id = memberinfo1id;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+}

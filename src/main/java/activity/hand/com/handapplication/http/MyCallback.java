@@ -1,0 +1,35 @@
+package activity.hand.com.handapplication.http;
+
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.convert.StringConvert;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Reads the body as a string; on an error it hands on the error body too (null when there is none).
+ */
+public abstract class MyCallback extends AbsCallback<String> {
+
+    @Override
+    public String convertSuccess(Response response) throws Exception {
+        String s = StringConvert.create().convertSuccess(response);
+        response.close();
+        return s;
+    }
+
+    @Override
+    public void onError(Call call, Response response, Exception e) {
+        String errorBody = null;
+        if (response != null && response.body() != null) {
+            try {
+                errorBody = response.body().string();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        }
+        MyOnError(call, response, e, errorBody);
+    }
+
+    public abstract void MyOnError(Call call, Response response, Exception e, String errorBody);
+}

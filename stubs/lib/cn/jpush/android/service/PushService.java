@@ -1,0 +1,14 @@
+// Stand-in for the JPush SDK's PushService: an empty service (pushes arrive as broadcasts here).
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class PushService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Alibaba IM SDK's IYWContact: an IM user.
+package com.alibaba.mobileim.contact;
+
+public interface IYWContact {
+
+    String getUserId();
+
+    String getAppKey();
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Alibaba IM SDK's IYWContactService: the avatar click listener and contact remarks,
+// kept in memory.
+package com.alibaba.mobileim.contact;
+
+import com.alibaba.mobileim.channel.event.IWxCallback;
+
+public interface IYWContactService {
+
+    void setContactHeadClickListener(IYWContactHeadClickListener listener);
+
+    IYWContactHeadClickListener getContactHeadClickListener();
+
+    void chgContactRemark(String userId, String appKey, String remark, IWxCallback callback);
+
+    String getContactRemark(String userId, String appKey);
+}
