@@ -1,0 +1,156 @@
+package activity.hand.com.handapplication.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import activity.hand.com.handapplication.AppTest;
+import activity.hand.com.handapplication.MainActivity;
+import activity.hand.com.handapplication.R;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class SettingsTest extends AppTest {
+
+    /** Idles until every request the app has in flight has answered on the main looper. */
+    private static void answered() {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static Intent next(Activity a, Class<?> expected) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithSmsCodeAndNewOneLogsIn() {
+        String phone = "13800000002";
+        ForgetPassActivity forget = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
+        type(forget, R.id.f_edit_number, phone);
+        forget.findViewById(R.id.fget_auth_btn).performClick();
+        answered();
+        type(forget, R.id.f_edit_code, server.lastSmsCode(phone));
+
+        type(forget, R.id.et_fpwd1, "new111");
+        type(forget, R.id.et_fpwd2, "new222");
+        forget.findViewById(R.id.flogin_text).performClick();
+        assertEquals("两次密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("abc123", server.member(phone).getString("password"));
+
+        type(forget, R.id.et_fpwd2, "new111");
+        forget.findViewById(R.id.flogin_text).performClick();
+        waitFor(forget::isFinishing);
+        assertEquals("new111", server.member(phone).getString("password"));
+        Intent toLogin = next(forget, LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, toLogin.getFlags());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_pass, "abc123");
+        login.findViewById(R.id.login_text).performClick();
+        waitFor(() -> "用户名密码不匹配".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!login.isFinishing());
+
+        type(login, R.id.login_pass, "new111");
+        login.findViewById(R.id.login_text).performClick();
+        waitFor(login::isFinishing);
+        next(login, MainActivity.class);
+    }
+
+    @Test
+    public void payPasswordIsSetThenResetWithSmsCode() {
+        String phone = "13800000002";
+        loggedIn(phone);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        answered();
+
+        setting.findViewById(R.id.set_pwd).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请先设置支付密码", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult forResult = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(666, forResult.requestCode);
+        assertEquals(SettingZhifuPwdActivity.class.getName(), forResult.intent.getComponent().getClassName());
+
+        SettingZhifuPwdActivity set = Robolectric.buildActivity(SettingZhifuPwdActivity.class, forResult.intent)
+                .setup().get();
+        type(set, R.id.et_zhifu, "112233");
+        set.findViewById(R.id.zhifu_tijiao).performClick();
+        waitFor(set::isFinishing);
+        assertEquals("112233", server.member(phone).getString("balancepwd"));
+
+        shadowOf(setting).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
+        answered();
+        setting.findViewById(R.id.set_pwd).performClick();
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, next(setting, ResetPwdActivity.class))
+                .setup().get();
+        reset.findViewById(R.id.huoqu).performClick();
+        answered();
+        type(reset, R.id.code, server.lastSmsCode(phone));
+        type(reset, R.id.xinmima, "778899");
+        type(reset, R.id.zhuangtai, "778899");
+        reset.findViewById(R.id.reset_text).performClick();
+        waitFor(reset::isFinishing);
+        assertEquals("778899", server.member(phone).getString("balancepwd"));
+    }
+
+    @Test
+    public void settingsShowCacheServicePhoneAboutAndSendFeedback() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "cached"))) {
+            out.write(new byte[2048]);
+        }
+        loggedIn("13800000001");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("2.0KB", ((TextView) setting.findViewById(R.id.tv_clear)).getText().toString());
+        answered();
+
+        setting.findViewById(R.id.set_tel).performClick();
+        assertEquals("4000000001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        setting.findViewById(R.id.set_about).performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next(setting, AboutUsActivity.class))
+                .setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+        boolean named = false;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            named |= page.getChildAt(i) instanceof TextView
+                    && "HandApplication".equals(((TextView) page.getChildAt(i)).getText().toString());
+        }
+        assertTrue(named);
+        assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+
+        setting.findViewById(R.id.set_feed).performClick();
+        FeedActivity feed = Robolectric.buildActivity(FeedActivity.class, next(setting, FeedActivity.class)).setup().get();
+        type(feed, R.id.content_et, "希望增加夜宵店铺");
+        feed.findViewById(R.id.tijiao_text).performClick();
+        waitFor(feed::isFinishing);
+        assertTrue(server.feedback().contains("希望增加夜宵店铺"));
+    }
+}
