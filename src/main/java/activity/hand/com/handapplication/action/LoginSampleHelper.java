@@ -22,10 +22,6 @@ public class LoginSampleHelper {
         mIMKit = YWAPI.getIMKitInstance(userId, appKey);
     }
 
-    public YWIMKit getIMKit() {
-        return mIMKit;
-    }
-
     public void initSDK_Sample(Application application) {
         SysUtil.setApplication(application);
         YWAPI.init(application, APP_KEY);

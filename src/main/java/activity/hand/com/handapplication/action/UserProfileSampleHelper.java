@@ -1,7 +1,7 @@
 package activity.hand.com.handapplication.action;
 
 /**
- * Sets up how the logged-in kit (LoginSampleHelper.getIMKit()) shows contacts' profiles.
+ * Sets up how the logged-in IM kit shows contacts' profiles.
  */
 public class UserProfileSampleHelper {
 

@@ -1,22 +1,13 @@
 package activity.hand.com.handapplication.http;
 
-import com.lzy.okgo.callback.AbsCallback;
-import com.lzy.okgo.convert.StringConvert;
-
 import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Reads the body as a string; on an error it hands on the error body too (null when there is none).
+ * Reads the body as a string (okStringCallback); on an error it hands on the error body too
+ * (null when there is none).
  */
-public abstract class MyCallback extends AbsCallback<String> {
-
-    @Override
-    public String convertSuccess(Response response) throws Exception {
-        String s = StringConvert.create().convertSuccess(response);
-        response.close();
-        return s;
-    }
+public abstract class MyCallback extends okStringCallback {
 
     @Override
     public void onError(Call call, Response response, Exception e) {
