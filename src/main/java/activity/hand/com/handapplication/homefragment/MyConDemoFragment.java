@@ -135,7 +135,6 @@ public class MyConDemoFragment extends BaseFragment implements OnRequestListener
         btn_sousuo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showLoading("");
                 if (TextUtils.isEmpty(add_edit.getText().toString().trim())) {
                     Toast.makeText(getContext(), "请输入搜索内容", Toast.LENGTH_SHORT).show();
                 } else {

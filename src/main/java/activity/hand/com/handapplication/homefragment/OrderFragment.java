@@ -350,7 +350,7 @@ public class OrderFragment extends BaseFragment implements OnRequestListener,Vie
         }else{
             if (AppUtils.isAvilible(getContext(),"com.baidu.BaiduMap")) {
                 Intent intent = new Intent();
-                intent.setData(Uri.parse("baidumap://map/marker?location="+detailBean.getLongitude()+","+detailBean.getLatitude()+"&title="+detailBean.getBusinessName()+"&content="+detailBean.getBusinessName()+"&traffic=on"));
+                intent.setData(Uri.parse("baidumap://map/marker?location="+detailBean.getLatitude()+","+detailBean.getLongitude()+"&title="+detailBean.getBusinessName()+"&content="+detailBean.getBusinessName()+"&traffic=on"));
                 //启动该页面即可
                 startActivity(intent);
             }else{
@@ -368,7 +368,7 @@ public class OrderFragment extends BaseFragment implements OnRequestListener,Vie
         }else{
             if (AppUtils.isAvilible(getActivity(), "com.tencent.map")){
                 Intent intent = new Intent("android.intent.action.VIEW",
-                        android.net.Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to="+detailBean.getBusinessName()+"&tocoord="+detailBean.getLongitude2()+","+detailBean.getLatitude2()));
+                        android.net.Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to="+detailBean.getBusinessName()+"&tocoord="+detailBean.getLatitude2()+","+detailBean.getLongitude2()));
                 startActivity(intent);
             } else {
                 Toast.makeText(getActivity(),"您尚未安装腾讯地图", Toast.LENGTH_LONG).show();

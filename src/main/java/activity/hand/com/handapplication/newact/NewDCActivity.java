@@ -1450,7 +1450,7 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
                 //获取该用户群聊的yWTribeConversion
                 YWConversation yWTribeConversion = imKit.getConversationService().getTribeConversation(Long.parseLong(GroupId));
                 if (yWTribeConversion != null && yWTribeConversion.getUnreadCount() > 0) {
-                    message_count.setVisibility(View.GONE);
+                    message_count.setVisibility(View.VISIBLE);
                 } else {
                     message_count.setVisibility(View.GONE);
                 }

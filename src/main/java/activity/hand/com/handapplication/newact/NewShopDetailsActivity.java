@@ -511,7 +511,7 @@ public class NewShopDetailsActivity extends BaseActivity implements OnRequestLis
         if (datad.getLongitude() != null && datad.getLatitude() != null) {
             if (AppUtils.isAvilible(this, "com.baidu.BaiduMap")) {//传入指定应用包名
                 Intent intent = new Intent();
-                intent.setData(Uri.parse("baidumap://map/marker?location=" + datad.getLongitude() + "," + datad.getLatitude() + "&title=" + datad.getBusinessname() + "&content=" + datad.getBusinessname() + "&traffic=on"));
+                intent.setData(Uri.parse("baidumap://map/marker?location=" + datad.getLatitude() + "," + datad.getLongitude() + "&title=" + datad.getBusinessname() + "&content=" + datad.getBusinessname() + "&traffic=on"));
                 startActivity(intent); //启动调用
             } else {
                 //未安装
@@ -529,7 +529,7 @@ public class NewShopDetailsActivity extends BaseActivity implements OnRequestLis
     private void tengxunMap() {
         if (datad.getLongitude2() != null && datad.getLatitude2() != null) {
             if (AppUtils.isAvilible(this, "com.tencent.map")) {//传入指定应用包名
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + datad.getBusinessname() + "&tocoord=" + datad.getLongitude2() + "," + datad.getLatitude2()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + datad.getBusinessname() + "&tocoord=" + datad.getLatitude2() + "," + datad.getLongitude2()));
                 startActivity(intent); //启动调用
             } else {
                 //未安装
@@ -545,7 +545,7 @@ public class NewShopDetailsActivity extends BaseActivity implements OnRequestLis
             if (AppUtils.isAvilible(this, "com.autonavi.minimap")) {//传入指定应用包名
                 Intent intent = null;
                 try {
-                    intent = Intent.getIntent("androidamap://viewMap?sourceApplication=厦门通&poiname=" + datad.getBusinessname() + "&lat=" + datad.getLongitude3() + "&lon=" + datad.getLatitude3() + "&dev=0");
+                    intent = Intent.getIntent("androidamap://viewMap?sourceApplication=厦门通&poiname=" + datad.getBusinessname() + "&lat=" + datad.getLatitude3() + "&lon=" + datad.getLongitude3() + "&dev=0");
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }

@@ -50,7 +50,7 @@ public class ScanDetailsActivity extends BaseActivity implements OnRequestListen
         @Override
         public void onReceive(Context context, Intent intent) {
             // reload the details when this order was changed elsewhere
-            if (intent.getStringExtra("oid").equals(oid)) {
+            if (oid.equals(intent.getStringExtra("oid"))) {
                 getData();
 
             }
