@@ -1,0 +1,9 @@
+// Stand-in for the jzxiang pickerview's OnDateSetListener: hears the time picked, in milliseconds.
+package com.jzxiang.pickerview.listener;
+
+import com.jzxiang.pickerview.TimePickerDialog;
+
+public interface OnDateSetListener {
+
+    void onDateSet(TimePickerDialog timePickerView, long millseconds);
+}
