@@ -2,6 +2,7 @@ package activity.hand.com.handapplication.base;
 
 import activity.hand.com.handapplication.utils.LoadingDialog;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -12,10 +13,12 @@ import android.support.v4.app.FragmentActivity;
  */
 public abstract class BaseActivity extends FragmentActivity {
     private LoadingDialog loadDialog;
+    protected Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         loaclContentView();
         findViewById();
         setListener();
