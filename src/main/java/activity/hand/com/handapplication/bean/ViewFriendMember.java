@@ -7,6 +7,10 @@ public class ViewFriendMember implements Serializable {
     private String id;
     private String memberinfo1id;
     private String remark;
+    private String name;
+    private String phone;
+    private String imagesmall;
+    private String intialworld;
 
     public String getId() {
         return id;
@@ -30,5 +34,37 @@ public class ViewFriendMember implements Serializable {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getImagesmall() {
+        return imagesmall;
+    }
+
+    public void setImagesmall(String imagesmall) {
+        this.imagesmall = imagesmall;
+    }
+
+    public String getIntialworld() {
+        return intialworld;
+    }
+
+    public void setIntialworld(String intialworld) {
+        this.intialworld = intialworld;
     }
 }
