@@ -14,7 +14,6 @@ public class ApplyRefundActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_apply_refund);
     }
     @Override
     public void findViewById() {
@@ -28,6 +27,7 @@ public class ApplyRefundActivity extends BaseActivity {
 
     @Override
     public void loaclContentView() {
+        setContentView(R.layout.activity_apply_refund);
         back = (TextView) findViewById(R.id.card_back_text);
     }
 

@@ -3,8 +3,9 @@ package activity.hand.com.handapplication.activity;
 import activity.hand.com.handapplication.R;
 import activity.hand.com.handapplication.adapter.MyOrderAdapter;
 import activity.hand.com.handapplication.base.BaseActivity;
-import activity.hand.com.handapplication.bean.CollectionResultOfOrderListRes;
-import activity.hand.com.handapplication.bean.OrderListRes;
+import activity.hand.com.handapplication.base.BaseCallback;
+import activity.hand.com.handapplication.bean.CollectionResultOfOrderListRes_2;
+import activity.hand.com.handapplication.bean.OrderListRes_2;
 import activity.hand.com.handapplication.http.HTTP;
 import activity.hand.com.handapplication.http.HttpRequest;
 import activity.hand.com.handapplication.http.interfaces.OnRequestListener;
@@ -30,7 +31,7 @@ public class MyDianCaiActivity extends BaseActivity implements OnRequestListener
     private View view;
     private int pageIndex = 1;
     private MyOrderAdapter adapter;
-    private List<OrderListRes> datas2,datas = new ArrayList<>();
+    private List<OrderListRes_2> datas2,datas = new ArrayList<>();
     private SwipyRefreshLayout swipyRefreshLayout;
     private String img_url;
 
@@ -104,11 +105,17 @@ public class MyDianCaiActivity extends BaseActivity implements OnRequestListener
     public void onSucess(int requestId, int code, String response) {
         if (requestId == 0){
             System.out.println("diancai================================="+response);
-            CollectionResultOfOrderListRes getOrder = JSON.parseObject(response,CollectionResultOfOrderListRes.class);
+            CollectionResultOfOrderListRes_2 getOrder = JSON.parseObject(response,CollectionResultOfOrderListRes_2.class);
             if (getOrder.getResultCode() == 0){
                 swipyRefreshLayout.setRefreshing(false);
                 img_url = getOrder.getResultDate1();
                 datas2 = getOrder.getDatas();
+                adapter = new MyOrderAdapter(this, img_url, datas2, new BaseCallback<Integer>() {
+                    @Override
+                    public void processData(Integer position, int type) {
+                    }
+                });
+                diancai_list.setAdapter(adapter);
                 if (datas2.size()<=0){
                     Toast.makeText(MyDianCaiActivity.this,"暂无数据",Toast.LENGTH_SHORT).show();
                 }
@@ -119,7 +126,7 @@ public class MyDianCaiActivity extends BaseActivity implements OnRequestListener
         }
         if (requestId == 1){
             System.out.println("diancai================================="+response);
-            CollectionResultOfOrderListRes getOrder = JSON.parseObject(response,CollectionResultOfOrderListRes.class);
+            CollectionResultOfOrderListRes_2 getOrder = JSON.parseObject(response,CollectionResultOfOrderListRes_2.class);
             if (getOrder.getResultCode() == 0){
                 swipyRefreshLayout.setRefreshing(false);
                 img_url = getOrder.getResultDate1();

@@ -6,6 +6,7 @@ import activity.hand.com.handapplication.adapter.ReserverCateAdapter;
 import activity.hand.com.handapplication.bean.BaseResult;
 import activity.hand.com.handapplication.bean.CommodityInfo;
 import activity.hand.com.handapplication.bean.OrderMemberListRes;
+import activity.hand.com.handapplication.bean.OrderMember_2;
 import activity.hand.com.handapplication.bean.PickAndfoodTypePick;
 import activity.hand.com.handapplication.bean.ResultsRoomInfoAndCommodity;
 import activity.hand.com.handapplication.bean.ViewCommodityType;
@@ -321,9 +322,7 @@ public class ReserveActivity extends FragmentActivity implements OnRequestListen
                             }
                         }
 
-                        if (headAdapter != null) {
-                            headAdapter.notifyDataSetChanged();
-                        }
+                        setFriendsAdapter(orderMemberListRes);
                         System.out.println("yonghutuichu===============");
                     } else {
                         // Any other "quit" value means a member joined. The member list is cleared
@@ -462,9 +461,7 @@ public class ReserveActivity extends FragmentActivity implements OnRequestListen
                         orderMemberListRes.add(friendsList.get(i));
                     }
 
-                    if (headAdapter != null) {
-                        headAdapter.notifyDataSetChanged();
-                    }
+                    setFriendsAdapter(orderMemberListRes);
                 }
                 break;
         }
@@ -491,6 +488,15 @@ public class ReserveActivity extends FragmentActivity implements OnRequestListen
     }
 
     private void setFriendsAdapter(List<OrderMemberListRes> orderMemberListRes) {
+        List<OrderMember_2> heads = new ArrayList<>();
+        for (OrderMemberListRes member : orderMemberListRes) {
+            OrderMember_2 head = new OrderMember_2();
+            head.setId(member.getID());
+            head.setImage(member.getImageSmall());
+            heads.add(head);
+        }
+        headAdapter = new FriendsHeadAdapter(this, heads, SPUtils.getString(this, "port", ""));
+        recyclerView.setAdapter(headAdapter);
     }
 
     private String group_id;
@@ -560,7 +566,7 @@ public class ReserveActivity extends FragmentActivity implements OnRequestListen
                     // Friends can only be invited while picking is open. When the flag is "null"
                     // or "wancheng", the tap does nothing.
                     if (SPUtils.getString("diancai", "").equals("nonull")) {
-                        Intent intent = new Intent(ReserveActivity.this, NewInvitationActivity.class);
+                        Intent intent = new Intent(ReserveActivity.this, InvitationFriendsActivity.class);
                         intent.putExtra("oid", oid);
                         intent.putExtra("GroupID", group_id);
                         startActivityForResult(intent, 35);
@@ -653,8 +659,7 @@ public class ReserveActivity extends FragmentActivity implements OnRequestListen
                     xiadan.setVisibility(View.GONE);
                     isXiadan = "buxianshi";
                 }
-                // Foods is appended to and never cleared, so each refresh adds the order's dishes
-                // again.
+                Foods.clear();
                 for (int i = 0; i < caiList.size(); i++) {
                     for (int j = 0; j < caiList.get(i).getFoods().size(); j++) {
                         Foods.add(caiList.get(i).getFoods().get(j));

@@ -85,12 +85,13 @@ public class SubmitOrderActivity extends BaseActivity implements OnRequestListen
     private String oid;
     LocalBroadcastManager broadcastManager;
     private String youId;
-    // Confirms the payment with the server when the WeChat pay broadcast arrives
+    // Confirms the payment with the server when the WeChat pay broadcast says it was paid
     BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             System.out.println("wxpayentry====================22222222");
-            HttpRequest.intance().getRequest(SubmitOrderActivity.this, HTTP.POST, 2, "http://203.0.113.10:8081/api/Order/OrderPaying2?orderId=" + oid, SubmitOrderActivity.this);
+            if ("支付成功".equals(intent.getStringExtra("wxtag")))
+                HttpRequest.intance().getRequest(SubmitOrderActivity.this, HTTP.POST, 2, "http://203.0.113.10:8081/api/Order/OrderPaying2?orderId=" + oid, SubmitOrderActivity.this);
         }
     }
             ;
