@@ -1,0 +1,150 @@
+package activity.hand.com.handapplication.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import activity.hand.com.handapplication.AppTest;
+import activity.hand.com.handapplication.R;
+import activity.hand.com.handapplication.newact.NewOrderDetailsActivity;
+import activity.hand.com.handapplication.newact.ScanDetailsActivity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.Backend;
+
+public class MyOrderActivityTest extends AppTest {
+    private static final String ME = "13800000001";
+    private static final String SEEDED = "5d2e8b61-0f3a-4c7e-9a14-6b8c2d7e3f10";
+
+    private String cancelled;
+    private String scanned;
+
+    /** Idles until every request the app has in flight has answered on the main looper. */
+    private static void answered() {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls the backend as the member, the way the app's HttpRequest does. */
+    private JSONObject call(String method, String path, JSONObject body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.HOST + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + server.tokenFor(ME));
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals(reply.toJSONString(), 0, reply.getIntValue("resultCode"));
+        return reply;
+    }
+
+    /**
+     * Besides the seeded order (picking at shop 102, of type 1), 张三 opens an order at shop 101 and cancels it, then
+     * scans table 101-r2, which opens a scan order dining there.
+     */
+    @Before
+    public void ordersOfMember() throws IOException {
+        cancelled = call("POST", "/api/Order2/Add", new JSONObject().fluentPut("businessinfoid", "101")
+                .fluentPut("confirm", true).fluentPut("type", "1")).getJSONObject("data").getString("Id");
+        call("POST", "/api/Order2/Cancel?orderId=" + cancelled, null);
+        scanned = call("GET", "/api/Scan/Scan?roomid=101-r2", null).getString("resultDate4").split(";")[0];
+        loggedIn(ME);
+    }
+
+    private static ListView page(MyOrderActivity orders) {
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.order_view_pager);
+        Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return (ListView) tab.getView().findViewById(R.id.order_rv);
+    }
+
+    /** The row's position in the list, found by its status text. */
+    private static int row(ListView list, String status) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.daodianshijian)).getText().toString().equals(status)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + status);
+    }
+
+    private static Intent click(MyOrderActivity orders, ListView list, String status) {
+        int i = row(list, status);
+        list.performItemClick(list.getChildAt(i), i, 0);
+        return shadowOf(orders).getNextStartedActivity();
+    }
+
+    @Test
+    public void tabsListOrdersRowsOpenDetailsAndLongPressDeletesEndedOrder() {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(app, MyOrderActivity.class).putExtra("tag", 1)).setup().get();
+        answered();
+        ListView picking = page(orders);
+        assertEquals(1, picking.getCount());
+        assertEquals("白浪河火锅", ((TextView) picking.getChildAt(0).findViewById(R.id.card_item_room)).getText().toString());
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) orders.findViewById(R.id.order_sliding_tabs)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        answered();
+        ListView all = page(orders);
+        assertEquals(3, all.getCount());
+
+        Intent details = click(orders, all, "点菜中");
+        assertEquals(NewOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(SEEDED, details.getStringExtra("oid"));
+        Intent scan = click(orders, all, "就餐中");
+        assertEquals(ScanDetailsActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(scanned, scan.getStringExtra("oid"));
+
+        int ended = row(all, "已取消");
+        all.getOnItemLongClickListener().onItemLongClick(all, all.getChildAt(ended), ended, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answered();
+        assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, all.getCount());
+        assertTrue(server.order(cancelled).getJSONArray("hiddenfor").contains(server.member(ME).getString("id")));
+    }
+
+    @Test
+    public void longPressKeepsAnOrderStillRunning() {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(app, MyOrderActivity.class).putExtra("tag", 0)).setup().get();
+        answered();
+        ListView all = page(orders);
+        int running = row(all, "就餐中");
+        all.getOnItemLongClickListener().onItemLongClick(all, all.getChildAt(running), running, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("该订单无法删除", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, all.getCount());
+        assertTrue(server.order(scanned).getJSONArray("hiddenfor").isEmpty());
+    }
+}
