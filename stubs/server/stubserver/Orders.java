@@ -9,10 +9,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.security.GeneralSecurityException;
+import java.security.KeyPairGenerator;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -29,6 +32,7 @@ class Orders {
     final Map<String, JSONObject> tickets = new LinkedHashMap<>();
     final List<JSONObject> invitations = new ArrayList<>();
     private int serial;
+    private static String signingKey;
 
     Orders(Backend b) {
         this.b = b;
@@ -268,9 +272,23 @@ class Orders {
     JSONObject payment(JSONObject o) {
         JSONObject d = new JSONObject(true);
         d.put("Out_trade_no", o.getString("trade"));
-        d.put("PrivateKey", o.getString("trade").isEmpty() ? "" : b.randomHex(16));
+        d.put("PrivateKey", o.getString("trade").isEmpty() ? "" : signingKey());
         d.put("ReturnUrl", o.getString("trade").isEmpty() ? "" : Backend.HOST + "/api/Pay/Notify");
         return d;
+    }
+
+    /** The merchant's key that the app signs a third-party payment with: an RSA private key, PKCS#8 in base64. */
+    static synchronized String signingKey() {
+        if (signingKey == null) {
+            try {
+                KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+                keys.initialize(2048);
+                signingKey = Base64.getEncoder().encodeToString(keys.generateKeyPair().getPrivate().getEncoded());
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return signingKey;
     }
 
     boolean usable(JSONObject t, JSONObject m, JSONObject o) {
