@@ -1,9 +1,12 @@
 // Part of the backend stand-in (see Backend): table orders at the shops of Shops, the members' coupons, the table
-// QR scan and the SMS invitations (the gateway is a stand-in: it prints and keeps them).
+// QR scan and the SMS invitations (the gateway is a stand-in: it prints and keeps them). An order's events reach its
+// other members as pushes, handed to the JPush stand-in as the push server would send them.
 // An order has members (the owner first), the dishes each member picked, and a status: 0 picking, 1 submitted
 // (submitstatus "0" while its deposit waits for a payment, "1" once paid), 2 confirmed by the merchant, 3 dining at a
 // room, 4 bill issued, 5 paid; -1 cancelled, -2 refused by the merchant. Type "1" is opened in the app, "2" by a scan.
 package stubserver;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -85,6 +88,8 @@ class Orders {
         b.route("/api/Scan/FoodAdd", true, this::foodAdd);
         b.route("/api/Order/OrderMemberList", true, this::friendList);
         b.route("/api/Order/OrderMemberInviteSMS", true, this::inviteSms);
+        b.route("/api/Ticket/MyTicket", true, this::myTickets);
+        b.route("/api/Ticket/Delete", true, this::deleteTickets);
     }
 
     // ---------------------------------------------------------------- state
@@ -235,7 +240,7 @@ class Orders {
             credit(b.memberById(o.getString("owner")), o.getBigDecimal("deposit"));
             o.put("deposit", ZERO);
         }
-        o.put("status", to);
+        setStatus(o, to, null);
     }
 
     private String freeRoom(String shopId) {
@@ -274,9 +279,7 @@ class Orders {
     }
 
     boolean usable(JSONObject t, JSONObject m, JSONObject o) {
-        LocalDate today = LocalDate.now();
-        return t != null && !t.getBooleanValue("used") && t.getString("memberid").equals(m.getString("id"))
-                && !today.isBefore(LocalDate.parse(t.getString("start"))) && !today.isAfter(LocalDate.parse(t.getString("end")))
+        return t != null && effective(t) && t.getString("memberid").equals(m.getString("id"))
                 && sum(o).compareTo(t.getBigDecimal("moneyfull")) >= 0;
     }
 
@@ -284,6 +287,58 @@ class Orders {
         String off = t.getBigDecimal("moneydiscount").stripTrailingZeros().toPlainString();
         return t.getBigDecimal("moneyfull").signum() == 0 ? "立减" + off + "元"
                 : "满" + t.getBigDecimal("moneyfull").stripTrailingZeros().toPlainString() + "减" + off;
+    }
+
+    // ---------------------------------------------------------------- pushes
+
+    /**
+     * Hands a push to the JPush stand-in for the member's alias ("Q" and the id without "-"), as the push server
+     * would: extras {tag, value}; a notification shows alert, a message carries its text.
+     */
+    static void push(String memberId, String tag, String value, String alert, String message) {
+        JSONObject extras = new JSONObject(true);
+        extras.put("tag", tag);
+        extras.put("value", value);
+        JPushInterface.push(("Q" + memberId).replace("-", ""), alert, message, extras.toJSONString());
+    }
+
+    /** The order's members but the one who made the change (none when the merchant did). */
+    static List<String> others(JSONObject o, JSONObject actor) {
+        List<String> ids = o.getJSONArray("members").toJavaList(String.class);
+        if (actor != null) {
+            ids.remove(actor.getString("id"));
+        }
+        return ids;
+    }
+
+    /** OrderFoodPick: "oid;dish;1 (added) or -1 (removed);the order's dish count;its total;the picker". */
+    void pushPick(JSONObject o, JSONObject actor, String picker, JSONObject dish, int amount) {
+        String value = String.join(";", o.getString("id"), dish.getString("id"), amount > 0 ? "1" : "-1",
+                String.valueOf(count(o, null, null)), sum(o).toPlainString(), picker);
+        for (String id : others(o, actor)) {
+            push(id, "OrderFoodPick", value, null, actor.getString("name") + (amount > 0 ? "点了" : "取消了") + dish.getString("name"));
+        }
+    }
+
+    /** OrderMemberInvite "oid;shopid": a notification to the invited, a message to the members already in. */
+    void pushInvite(JSONObject o, JSONObject actor, List<JSONObject> invited) {
+        String value = o.getString("id") + ";" + o.getString("shopid");
+        for (String id : others(o, actor)) {
+            if (invited.contains(b.memberById(id))) {
+                push(id, "OrderMemberInvite", value, actor.getString("name") + "邀请您一起点菜", null);
+            } else {
+                push(id, "OrderMemberInvite", value, null, actor.getString("name") + "邀请了新成员");
+            }
+        }
+    }
+
+    /** Moves the order to the status and notifies the other members with OrderStatus (value: the order id). */
+    void setStatus(JSONObject o, int to, JSONObject actor) {
+        o.put("status", to);
+        String alert = "您在" + shops.shops.get(o.getString("shopid")).getString("businessname") + "的订单状态有更新";
+        for (String id : others(o, actor)) {
+            push(id, "OrderStatus", o.getString("id"), alert, null);
+        }
     }
 
     // ---------------------------------------------------------------- views
@@ -560,6 +615,7 @@ class Orders {
             }
             if (dish != null) {
                 pick(o, r.member.getString("id"), dish, amount);
+                pushPick(o, r.member, r.member.getString("id"), dish, amount);
             }
             return addReply(0, "成功", o, Collections.emptyList(), Collections.emptyList());
         }
@@ -583,6 +639,7 @@ class Orders {
             for (JSONObject m : invited) {
                 join(o, m);
             }
+            pushInvite(o, r.member, invited);
             return addReply(0, "成功", o, Collections.emptyList(), Collections.emptyList());
         }
         String picker = r.j("businesscommodityinfopicker").isEmpty() ? r.member.getString("id") : r.j("businesscommodityinfopicker");
@@ -599,6 +656,7 @@ class Orders {
         if (!pick(o, picker, dish, amount)) {
             return Backend.fail("该菜品已被取消");
         }
+        pushPick(o, r.member, picker, dish, amount);
         return addReply(0, "成功", o, Collections.emptyList(), Collections.emptyList());
     }
 
@@ -662,7 +720,7 @@ class Orders {
         o.put("people", people);
         o.put("foodtime", r.j("foodtime"));
         o.put("taste", r.j("taste"));
-        o.put("status", 1);
+        setStatus(o, 1, r.member);
         if (payType.equals("0")) {
             credit(r.member, deposit.negate());
             o.put("deposit", deposit);
@@ -695,7 +753,7 @@ class Orders {
             return Backend.fail("订单不存在");
         }
         if (depositPending(o)) {
-            o.put("status", 0);
+            setStatus(o, 0, r.member);
             o.put("submitstatus", null);
             o.put("trade", "");
         } else if (!back) {
@@ -782,6 +840,9 @@ class Orders {
             pick(o, r.member.getString("id"), shops.dishes.get(Backend.field(item, "businesscommodityinfoid")),
                     Shops.parse(Backend.field(item, "amount"), 0));
         }
+        for (String id : others(o, r.member)) {
+            push(id, "OrderFoodAdd", o.getString("id"), null, r.member.getString("name") + "加了菜");
+        }
         return Backend.ok();
     }
 
@@ -833,7 +894,7 @@ class Orders {
         if (status(o) != 0 && !depositPending(o)) {
             return Backend.fail("订单已提交，无法取消");
         }
-        o.put("status", -1);
+        setStatus(o, -1, r.member);
         o.put("trade", "");
         return Backend.ok();
     }
@@ -851,11 +912,15 @@ class Orders {
         }
         o.getJSONArray("members").remove(r.member.getString("id"));
         o.getJSONArray("lines").removeIf(l -> ((JSONObject) l).getString("member").equals(r.member.getString("id")));
+        for (String id : others(o, r.member)) {
+            push(id, "OrderQuit", String.join(";", o.getString("id"), r.member.getString("id"),
+                    String.valueOf(count(o, null, null)), sum(o).toPlainString()), null, r.member.getString("name") + "退出了订单");
+        }
         return Backend.ok();
     }
 
-    private void settle(JSONObject o) {
-        o.put("status", 5);
+    private void settle(JSONObject o, JSONObject payer) {
+        setStatus(o, 5, payer);
         o.put("balancestatus", "2");
         o.put("trade", "");
         if (o.getString("ticketid") != null) {
@@ -890,7 +955,7 @@ class Orders {
         o.put("trade", "");
         if (due.signum() <= 0 || payType.equals("0")) {
             credit(r.member, due.negate());
-            settle(o);
+            settle(o, r.member);
         } else {
             o.put("balancestatus", "1");
             o.put("trade", trade(o));
@@ -907,7 +972,7 @@ class Orders {
         if (o == null || !"1".equals(o.getString("balancestatus")) || !o.getString("trade").equals(r.p("out_trade_no"))) {
             return Backend.fail("没有待支付的账单");
         }
-        settle(o);
+        settle(o, r.member);
         return Backend.ok();
     }
 
@@ -968,6 +1033,58 @@ class Orders {
         JSONObject reply = Backend.ok();
         reply.put("datas", datas);
         return reply;
+    }
+
+    /** Not used and within its dates today. */
+    static boolean effective(JSONObject t) {
+        LocalDate today = LocalDate.now();
+        return !t.getBooleanValue("used") && !today.isBefore(LocalDate.parse(t.getString("start")))
+                && !today.isAfter(LocalDate.parse(t.getString("end")));
+    }
+
+    private JSONObject myTickets(Backend.Req r) {
+        JSONArray datas = new JSONArray();
+        for (JSONObject t : tickets.values()) {
+            if (t.getString("memberid").equals(r.member.getString("id"))) {
+                JSONObject v = new JSONObject(true);
+                v.put("Id", t.getString("id"));
+                v.put("Name", describe(t));
+                v.put("Type", t.getString("type"));
+                v.put("IsEffective", String.valueOf(effective(t)));
+                v.put("Moneydiscount", t.getBigDecimal("moneydiscount"));
+                v.put("Moneyfull", t.getBigDecimal("moneyfull"));
+                v.put("Timeeffectivestart", t.getString("start"));
+                v.put("Timeeffectiveend", t.getString("end"));
+                v.put("S_timeeffectivestart", t.getString("start"));
+                v.put("S_timeeffectiveend", t.getString("end"));
+                datas.add(v);
+            }
+        }
+        JSONObject reply = Backend.ok();
+        reply.put("datas", datas);
+        return reply;
+    }
+
+    /** Deletes the caller's coupons that are no longer effective; memberTicketids is "id;id;". */
+    private JSONObject deleteTickets(Backend.Req r) {
+        List<String> ids = new ArrayList<>();
+        for (String id : r.p("memberTicketids").split(";")) {
+            JSONObject t = tickets.get(id.trim());
+            if (!id.trim().isEmpty() && (t == null || !t.getString("memberid").equals(r.member.getString("id")))) {
+                return Backend.fail("优惠券不存在");
+            }
+            if (t != null && effective(t)) {
+                return Backend.fail("只能删除失效的优惠券");
+            }
+            if (t != null) {
+                ids.add(t.getString("id"));
+            }
+        }
+        if (ids.isEmpty()) {
+            return Backend.fail("请选择优惠券");
+        }
+        tickets.keySet().removeAll(ids);
+        return Backend.ok();
     }
 
     private JSONObject shareOrder(Backend.Req r) {

@@ -64,6 +64,7 @@ class Shops {
         b.route("/api/Share/Share", false, this::share);
         b.route("/api/Index", true, this::collect);
         b.route("/api/MemberInfo/DeleteMycollection", true, this::uncollect);
+        b.route("/api/Recommend/TuiJianBusiness", false, this::recommend);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -208,6 +209,43 @@ class Shops {
         d.put("Describe", s.getString("textinfo"));
         JSONObject o = Backend.ok();
         o.put("data", d);
+        return o;
+    }
+
+    static final String[] RECOMMEND_FIELDS = {"id", "businessname", "toptypename", "lefttypename", "address",
+            "avgpeoplemoeny", "imagetitle", "imagefood", "imagescience", "phonenumber", "phonepeople", "amstart", "amend",
+            "pmstart", "pmend", "sore", "visitcount", "latitude", "longitude", "textinfo"};
+
+    /** Metres between two points given as latitude and longitude in degrees. */
+    static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The shops nearest to the given point first, at most count of them, each with its distance m in metres. */
+    private JSONObject recommend(Backend.Req r) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject s : shops.values()) {
+            JSONObject v = new JSONObject(true);
+            for (String key : RECOMMEND_FIELDS) {
+                v.put(key, s.get(key));
+            }
+            v.put("isdo", isOpen(s));
+            try {
+                v.put("m", Math.round(metres(Double.parseDouble(r.p("latitude")), Double.parseDouble(r.p("longitude")),
+                        s.getDoubleValue("latitude"), s.getDoubleValue("longitude"))));
+            } catch (NumberFormatException e) {
+                v.put("m", 0);
+            }
+            list.add(v);
+        }
+        list.sort((x, y) -> Long.compare(x.getLongValue("m"), y.getLongValue("m")));
+        JSONObject o = Backend.ok();
+        o.put("resultDate1", Backend.IMG);
+        o.put("datas", list.subList(0, Math.min(list.size(), Math.max(0, parse(r.p("count"), list.size())))));
         return o;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the support library's ViewPager: shows one page of its PagerAdapter at full size, keeps
-// the pages within the offscreen limit instantiated, and changes page on setCurrentItem or on a
-// horizontal swipe, telling its OnPageChangeListeners.
+// the pages within the offscreen limit instantiated (from its first measure on, as the real one does),
+// and changes page on setCurrentItem or on a horizontal swipe, telling its OnPageChangeListeners.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -38,6 +38,7 @@ public class ViewPager extends ViewGroup {
     private int current;
     private int offscreenLimit = 1;
     private boolean dragging;
+    private boolean firstLayout = true;
     private float downX;
     private float downY;
     private float lastX;
@@ -65,7 +66,7 @@ public class ViewPager extends ViewGroup {
         current = 0;
         scrollTo(0, 0);
         if (adapter != null) {
-            populate();
+            populateOrWait();
         }
     }
 
@@ -84,7 +85,7 @@ public class ViewPager extends ViewGroup {
         item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != current;
         current = item;
-        populate();
+        populateOrWait();
         scrollTo(current * pageWidth(), 0);
         if (changed) {
             for (OnPageChangeListener l : new ArrayList<>(listeners)) {
@@ -100,6 +101,15 @@ public class ViewPager extends ViewGroup {
     public void setOffscreenPageLimit(int limit) {
         offscreenLimit = Math.max(1, limit);
         if (adapter != null) {
+            populateOrWait();
+        }
+    }
+
+    /** Pages are made once the pager is first measured, so none is made (and dropped) before its screen starts. */
+    private void populateOrWait() {
+        if (firstLayout) {
+            requestLayout();
+        } else {
             populate();
         }
     }
@@ -163,6 +173,9 @@ public class ViewPager extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adapter != null && firstLayout) {
+            populate();
+        }
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         int w = Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
         int h = Math.max(0, getMeasuredHeight() - getPaddingTop() - getPaddingBottom());
@@ -186,6 +199,7 @@ public class ViewPager extends ViewGroup {
         if (!dragging) {
             scrollTo(current * w, 0);
         }
+        firstLayout = false;
     }
 
     @Override

@@ -1,8 +1,13 @@
 // Stand-in for the JPush SDK's JPushInterface: records the init and the alias (nothing leaves the
-// machine); the constants name the broadcasts and extras a push arrives with.
+// machine); the constants name the broadcasts and extras a push arrives with. push() is what the JPush
+// server does for a push to an alias: the backend stand-in, in the same JVM, hands its pushes to it.
 package cn.jpush.android.api;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,12 +28,15 @@ public class JPushInterface {
 
     private static boolean initDone;
     private static String alias;
+    private static Context app;
+    private static int notificationId;
 
     public static void init(Context context) {
         initDone = true;
     }
 
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
+        app = context.getApplicationContext();
         alias = newAlias == null || newAlias.isEmpty() ? null : newAlias;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -44,5 +52,43 @@ public class JPushInterface {
 
     public static String getCurrentAlias() {
         return alias;
+    }
+
+    /**
+     * Delivers a push on the main looper when this device is bound to the alias: a message (non-null) arrives
+     * as ACTION_MESSAGE_RECEIVED; an alert (non-null) is shown as a notification and arrives as
+     * ACTION_NOTIFICATION_RECEIVED, and tapping the notification sends ACTION_NOTIFICATION_OPENED. Each carries
+     * the push's JSON extras.
+     */
+    public static void push(final String toAlias, final String alert, final String message, final String extras) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!toAlias.equals(alias)) {
+                    return;
+                }
+                if (message != null) {
+                    app.sendBroadcast(broadcast(ACTION_MESSAGE_RECEIVED, extras).putExtra(EXTRA_MESSAGE, message));
+                }
+                if (alert != null) {
+                    int id = ++notificationId;
+                    Intent opened = broadcast(ACTION_NOTIFICATION_OPENED, extras).putExtra(EXTRA_ALERT, alert)
+                            .putExtra(EXTRA_NOTIFICATION_ID, id);
+                    Notification notification = new Notification.Builder(app)
+                            .setSmallIcon(app.getApplicationInfo().icon)
+                            .setContentText(alert)
+                            .setAutoCancel(true)
+                            .setContentIntent(PendingIntent.getBroadcast(app, id, opened, PendingIntent.FLAG_IMMUTABLE))
+                            .build();
+                    ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
+                    app.sendBroadcast(broadcast(ACTION_NOTIFICATION_RECEIVED, extras).putExtra(EXTRA_ALERT, alert)
+                            .putExtra(EXTRA_NOTIFICATION_ID, id));
+                }
+            }
+        });
+    }
+
+    private static Intent broadcast(String action, String extras) {
+        return new Intent(action).setPackage(app.getPackageName()).putExtra(EXTRA_EXTRA, extras);
     }
 }

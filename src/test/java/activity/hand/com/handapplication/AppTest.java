@@ -9,7 +9,10 @@ import activity.hand.com.handapplication.http.utils.SPUtils;
 import android.app.Application;
 import android.os.Looper;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import stubserver.Backend;
 
@@ -34,6 +43,8 @@ public abstract class AppTest {
         server = Backend.start();
         server.useAsProxy();
         app = RuntimeEnvironment.getApplication();
+        // the push alias lives in the JPush stand-in: each test starts with this device bound to none
+        JPushInterface.setAlias(app, "", (code, alias, tags) -> { });
     }
 
     @After
@@ -72,5 +83,17 @@ public abstract class AppTest {
     protected void loggedIn(String phone) {
         SPUtils.setString(app, "access_token", server.tokenFor(phone));
         SPUtils.setMemberInfo(app, JSON.parseObject(server.member(phone).toJSONString(), UserEntity.MemberPojo.class));
+    }
+
+    /** What another member does on their own phone: posts the JSON body (or none) to the backend as that member. */
+    protected JSONObject asMember(String phone, String pathAndQuery, Object body) {
+        Request request = new Request.Builder().url("http://203.0.113.10:8081/api/" + pathAndQuery)
+                .header("Authorization", "Bearer " + server.tokenFor(phone))
+                .post(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(body))).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -2,6 +2,7 @@ package activity.hand.com.handapplication.homefragment;
 
 import activity.hand.com.handapplication.R;
 import activity.hand.com.handapplication.activity.MyOrderActivity;
+import activity.hand.com.handapplication.activity.RegisterActivity;
 import activity.hand.com.handapplication.adapter.CartGridViewAdapter;
 import activity.hand.com.handapplication.adapter.GouWuCheAdapter;
 import activity.hand.com.handapplication.base.BaseCallback;
@@ -192,6 +193,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnRequestListe
 
                     break;
             }
+        } else {
+            startActivity(new Intent(getActivity(), RegisterActivity.class));
         }
     }
 
