@@ -1204,7 +1204,8 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
         if (view == null || view.getContentDescription() == null)
             return;
         int position = Integer.parseInt(view.getContentDescription().toString());
-        headMenu = rightAdapter.getMenuOfMenuByPosition(position);
+        // position + 1: at the bottom a last category too short to reach the top is the one shown.
+        headMenu = rightAdapter.getMenuOfMenuByPosition(position + 1);
         System.out.println("headerLayout======ssssssssssss4444444444===" + dishMenuList.size());
         headerView.setText(headMenu.getTypename());
         for (int i = 0; i < dishMenuList.size(); i++) {
