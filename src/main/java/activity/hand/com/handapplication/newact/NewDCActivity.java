@@ -1435,7 +1435,7 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
     }
 
     /**
-     * Watches group messages of this order's chat. Both branches hide the unread badge.
+     * Watches group messages of this order's chat. The badge shows while the chat has unread messages.
      */
     private void setMsgListener() {
         final YWIMKit imKit = (YWIMKit) YWAPI.getIMKitInstance(SPUtils.getMemberInfo(this).getId(), "YOUR_APP_KEY");
