@@ -32,6 +32,8 @@ public class FlowTagLayout extends ViewGroup {
     private final SparseBooleanArray mCheckedTags = new SparseBooleanArray();
     private OnTagSelectListener mOnTagSelectListener;
     private OnTagClickListener mOnTagClickListener;
+    /** Set where a single choice must always stay made: tapping the selected tag keeps it. */
+    boolean mKeepSingleChoice;
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -101,7 +103,7 @@ public class FlowTagLayout extends ViewGroup {
 
     private void onTagTapped(View tag, int position) {
         if (mTagCheckMode != FLOW_TAG_CHECKED_NONE) {
-            boolean check = !mCheckedTags.get(position);
+            boolean check = !mCheckedTags.get(position) || mKeepSingleChoice && mTagCheckMode == FLOW_TAG_CHECKED_SINGLE;
             if (mTagCheckMode == FLOW_TAG_CHECKED_SINGLE) {
                 for (int i = 0; i < getChildCount(); i++) {
                     getChildAt(i).setSelected(false);
