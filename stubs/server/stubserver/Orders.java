@@ -7,6 +7,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.mobileim.YWAPI;
 
 import java.math.BigDecimal;
 import java.time.Instant;
@@ -33,6 +34,7 @@ class Orders {
     Orders(Backend b) {
         this.b = b;
         this.shops = b.shops;
+        YWAPI.resetTribes(); // the orders' dining groups are IM tribes: a fresh backend, a fresh IM server
         // seeded tickets and orders name their members by phone
         for (Object o : b.seed.getJSONArray("tickets")) {
             JSONObject t = (JSONObject) o;
@@ -117,6 +119,7 @@ class Orders {
         o.put("ticketmoney", ZERO);
         o.put("commentedby", new JSONArray());
         o.put("hiddenfor", new JSONArray());
+        YWAPI.createTribe(o.getLongValue("groupid"), shop.getString("businessname"));
         join(o, owner);
         orders.put(o.getString("id"), o);
         return o;
@@ -125,6 +128,7 @@ class Orders {
     static void join(JSONObject o, JSONObject m) {
         if (!o.getJSONArray("members").contains(m.getString("id"))) {
             o.getJSONArray("members").add(m.getString("id"));
+            YWAPI.joinTribe(o.getLongValue("groupid"), m.getString("id"));
         }
     }
 
@@ -850,6 +854,7 @@ class Orders {
             return Backend.fail("订单已提交，无法退出");
         }
         o.getJSONArray("members").remove(r.member.getString("id"));
+        YWAPI.leaveTribe(o.getLongValue("groupid"), r.member.getString("id"));
         o.getJSONArray("lines").removeIf(l -> ((JSONObject) l).getString("member").equals(r.member.getString("id")));
         return Backend.ok();
     }

@@ -1,5 +1,6 @@
 // Stand-in for the Alibaba IM SDK's YWIMKit: one user's IM session, kept in memory. Login and logout
-// succeed, tribes and conversations live in maps, and chat screens open StandInChatActivity.
+// succeed, conversations live in a map, tribes on YWAPI's server side, and chat screens open
+// StandInChatActivity.
 package com.alibaba.mobileim;
 
 import android.content.Intent;
@@ -19,9 +20,7 @@ import com.alibaba.mobileim.tribe.IYWTribeService;
 import com.alibaba.mobileim.ui.StandInChatActivity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,7 +32,6 @@ public class YWIMKit {
     private boolean loggedIn;
     private IYWContactHeadClickListener headClickListener;
     private final Map<String, String> remarks = new HashMap<>();
-    private final Map<Long, YWTribe> tribes = new LinkedHashMap<>();
     private final Map<String, YWConversation> conversations = new HashMap<>();
     private final List<IYWPushListener> pushListeners = new CopyOnWriteArrayList<>();
 
@@ -67,7 +65,6 @@ public class YWIMKit {
     }
 
     public Intent getTribeChattingActivityIntent(long tribeId) {
-        tribeService.addTribe(tribeId, null);
         return chatIntent(conversation("tribe:" + tribeId));
     }
 
@@ -148,40 +145,32 @@ public class YWIMKit {
 
     private final IYWTribeService tribeService = new IYWTribeService() {
         @Override
-        public YWTribe addTribe(long tribeId, String tribeName) {
-            YWTribe tribe = tribes.get(tribeId);
-            if (tribe == null) {
-                tribe = new YWTribe(tribeId, tribeName != null ? tribeName : "饭组" + tribeId);
-                tribes.put(tribeId, tribe);
-            }
-            return tribe;
-        }
-
-        @Override
         public void getAllTribesFromServer(IWxCallback callback) {
-            succeed(callback, new ArrayList<>(tribes.values()));
+            succeed(callback, YWAPI.getTribesOf(userId));
         }
 
         @Override
         public void getMembersFromServer(IWxCallback callback, long tribeId) {
-            addTribe(tribeId, null);
-            IYWContact self = new IYWContact() {
-                @Override
-                public String getUserId() {
-                    return userId;
-                }
+            List<IYWContact> members = new ArrayList<>();
+            for (final String memberId : YWAPI.getTribeMembers(tribeId)) {
+                members.add(new IYWContact() {
+                    @Override
+                    public String getUserId() {
+                        return memberId;
+                    }
 
-                @Override
-                public String getAppKey() {
-                    return appKey;
-                }
-            };
-            succeed(callback, Collections.singletonList(self));
+                    @Override
+                    public String getAppKey() {
+                        return appKey;
+                    }
+                });
+            }
+            succeed(callback, members);
         }
 
         @Override
         public void exitFromTribe(IWxCallback callback, long tribeId) {
-            tribes.remove(tribeId);
+            YWAPI.leaveTribe(tribeId, userId);
             succeed(callback);
         }
     };
@@ -204,7 +193,8 @@ public class YWIMKit {
 
         @Override
         public void receiveTribeMessage(long tribeId, final YWMessage message) {
-            final YWTribe tribe = tribeService.addTribe(tribeId, null);
+            YWTribe known = YWAPI.getTribe(tribeId);
+            final YWTribe tribe = known != null ? known : new YWTribe(tribeId, "饭组" + tribeId);
             final YWConversation conversation = conversation("tribe:" + tribeId);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

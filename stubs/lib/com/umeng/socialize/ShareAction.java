@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.umeng.socialize.shareboard.SnsPlatform;
@@ -27,7 +28,7 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private ShareBoardlistener boardListener;
-    private UMWeb media;
+    private Object media;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -54,6 +55,11 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
+        this.media = media;
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage media) {
         this.media = media;
         return this;
     }

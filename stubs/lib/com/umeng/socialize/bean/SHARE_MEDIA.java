@@ -6,6 +6,7 @@ public enum SHARE_MEDIA {
     QZONE("QQ空间"),
     WEIXIN_CIRCLE("微信朋友圈"),
     QQ("QQ"),
+    SINA("新浪微博"),
     WEIXIN("微信");
 
     private final String showWord;

@@ -369,7 +369,7 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
             CollectionResultOfViewFriends payStateEntity = JSON.parseObject(result, CollectionResultOfViewFriends.class);
             if (payStateEntity != null) {
 
-                if (payStateEntity.getResultCode() == 0 && payStateEntity.getDatas().size() > 0) {
+                if (payStateEntity.getResultCode() == 0) {
                     listAll = payStateEntity.getDatas();
 
                     System.out.println("phonessize===================000000====" + phones);
@@ -383,6 +383,9 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
 
                             if (listAll.get(i).getPhone().equals(phones.get(j).getPhone()) && listAll.get(i).isFriend()) {
                                 phones.remove(phones.get(j));
+                            } else if (listAll.get(i).getPhone().equals(phones.get(j).getPhone())) {
+                                phones.get(j).setId(listAll.get(i).getId());
+                                phones.get(j).setDuanxin("haoyou");
                             }
                         }
                     }

@@ -63,7 +63,7 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
         mob_contact_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                if (phones.get(position).getDuanxin()!=null&&phones.get(position).getDuanxin().equals("haoyou")){
+                if (adapter.getViewList().get(position).getDuanxin()!=null&&adapter.getViewList().get(position).getDuanxin().equals("haoyou")){
                     tishi ="确定添加为好友么？";
                 }else{
                     tishi = "发送短信通知好友";
@@ -73,7 +73,7 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
                 			.setMessage(tishi)
                 			.setPositiveButton("确定",new DialogInterface.OnClickListener() {
                 				public void onClick(DialogInterface dialog, int which) {
-                				    if (phones.get(position).getDuanxin()!=null&&phones.get(position).getDuanxin().equals("haoyou")){
+                				    if (adapter.getViewList().get(position).getDuanxin()!=null&&adapter.getViewList().get(position).getDuanxin().equals("haoyou")){
                 				        add(position);
                                     }else{
                                         sendMsg(position);
@@ -133,7 +133,7 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
 
     private void add(int position){
 	    showLoading("正在添加..");
-	    HttpRequest.intance().getRequest(MobileContactDemoActivity.this, HTTP.POST,1,"http://203.0.113.10:8081/api/Friends/FriendsInfo?memberinfo1id="+phones.get(position).getId(),this);
+	    HttpRequest.intance().getRequest(MobileContactDemoActivity.this, HTTP.POST,1,"http://203.0.113.10:8081/api/Friends/FriendsInfo?memberinfo1id="+adapter.getViewList().get(position).getId(),this);
     }
     public interface PermissionCallback {
         void hasPermission();
@@ -339,7 +339,7 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
             System.out.println("100001000010000==="+response);
             CollectionResultOfViewFriends getPhones = JSON.parseObject(response,CollectionResultOfViewFriends.class);
             if (getPhones!=null&&getPhones.getResultCode() == 0){
-                if (getPhones.getDatas().size()>0){
+                if (getPhones.getDatas()!=null){
                     listAll = getPhones.getDatas();
                     System.out.println("phonessize===================000000===="+phones);
                     for (int i=0;i<listAll.size();i++){
@@ -347,6 +347,9 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
                             System.out.println("for===================000000===="+phones.get(j).getPhone());
                             if (listAll.get(i).getPhone().equals(phones.get(j).getPhone())&&listAll.get(i).isFriend()){
                                 phones.remove(phones.get(j));
+                            }else if (listAll.get(i).getPhone().equals(phones.get(j).getPhone())){
+                                phones.get(j).setId(listAll.get(i).getId());
+                                phones.get(j).setDuanxin("haoyou");
                             }
                         }
                     }

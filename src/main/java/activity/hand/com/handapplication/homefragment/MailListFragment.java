@@ -307,7 +307,7 @@ public class MailListFragment extends BaseFragment implements OnRequestListener 
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
 
-                    listView.setSelection(position);
+                    listView.setSelection(position + listView.getHeaderViewsCount());
                 }
 
 
