@@ -173,7 +173,7 @@ class Shops {
         return o;
     }
 
-    private JSONObject commentList(Backend.Req r) {
+    JSONObject commentList(Backend.Req r) {
         JSONObject s = shops.get(r.p("shopid"));
         if (s == null) {
             return Backend.fail("商家不存在");

@@ -1,6 +1,8 @@
 package activity.hand.com.handapplication;
 
 import activity.hand.com.handapplication.base.BaseActivity;
+import activity.hand.com.handapplication.homefragment.MainShopFragment;
+import activity.hand.com.handapplication.homefragment.RecommendFragment;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,7 +39,7 @@ public class MainActivity extends BaseActivity {
      * The tab fragments, in the order of TITLES; a tab whose fragment is null is left out.
      */
     private Fragment[] createFragments() {
-        return new Fragment[]{null, null, null, null, null};
+        return new Fragment[]{new MainShopFragment(), new RecommendFragment(), null, null, null};
     }
 
     @Override

@@ -162,6 +162,8 @@ public class ShopDetailsActivity extends BaseActivity implements ShopChildRvAdap
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ShopDetailsActivity.this, NewDCActivity.class);
+                intent.putExtra("shopid", shop_id);
+                intent.putExtra("tag", "tuijian");
                 startActivity(intent);
             }
         });
@@ -628,8 +630,8 @@ public class ShopDetailsActivity extends BaseActivity implements ShopChildRvAdap
         if (AppUtils.isAvilible(ShopDetailsActivity.this, "com.baidu.BaiduMap")) {//这里填写目的包名来检测是否安装
             Intent intent = new Intent();
             intent.setData(Uri.parse("baidumap://map/marker?location=" +
-                    shopBean.get(0).getLongitude()
-                    + "," + shopBean.get(0).getLatitude() +
+                    shopBean.get(0).getLatitude()
+                    + "," + shopBean.get(0).getLongitude() +
                     "&title=" + shopBean.get(0).getAddress() +
                     "&content=" + shopBean.get(0).getAddress() +
                     "&traffic=on"));

@@ -104,7 +104,7 @@ public class MainShopFragment extends BaseFragment implements OnRequestListener 
             @Override
             public void onClick(View v) {
                if (listcity!=null){
-                   if (SPUtils.getString("city","")!=null){
+                   if (!SPUtils.getString("city","").isEmpty()){
 
                        Intent intent2 = new Intent(getActivity(), SelectCity.class); // 跳转的类是选择地址的类
                        intent2.putExtra("listcity", (Serializable) listcity); // 城市列表
@@ -252,7 +252,7 @@ public class MainShopFragment extends BaseFragment implements OnRequestListener 
                     listcity= request.getDatas();
                 //解析，然后跟本地的地址做对比，看本地的是否包含在接口里面
                     System.out.println("dddddddssssssssssssssssssssssssssssss"+ SPUtils.getString("city",""));
-                    if (SPUtils.getString("city","")!=null){
+                    if (!SPUtils.getString("city","").isEmpty()){
 
                         loc_city_name.setText(SPUtils.getString("city",""));
                         for (int i=0;i<listcity.size();i++){

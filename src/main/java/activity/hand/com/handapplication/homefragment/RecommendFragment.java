@@ -121,9 +121,8 @@ public class RecommendFragment extends BaseFragment implements OnRequestListener
             if (requestCode == 3 && resultCode == 999) {
                 String result = data.getStringExtra("ScanResult");
                 // The offset 8 is the length of "operate=", so this keeps the text after that
-                // marker. For "x?operate=OrderAdd;12;5" it yields "OrderAdd;12;5". The value is
-                // used only when the marker is present.
-                String ssss = result.substring(result.indexOf("operate=") + 8, result.length());
+                // marker. For "x?operate=OrderAdd;12;5" it yields "OrderAdd;12;5".
+                String ssss = result.contains("operate=") ? result.substring(result.indexOf("operate=") + 8, result.length()) : result;
                 System.out.println("resultresultresultresultsssssss======" + ssss);
                 String s[] = null;
                 if (result.contains("operate=")) {
@@ -288,9 +287,9 @@ public class RecommendFragment extends BaseFragment implements OnRequestListener
         HttpRequest.intance().setParameter("count", "10000");
         System.out.println("77777777777777777" + SPUtils.getString("lontitude", ""));
         System.out.println("7777777777777777788888888888" + SPUtils.getString("latitude", ""));
-        // If either stored coordinate is null, the user sees "定位失败" and fixed fallback coordinates
+        // If either stored coordinate is empty, the user sees "定位失败" and fixed fallback coordinates
         // are sent so the list can still load.
-        if (SPUtils.getString("lontitude", "") == null || SPUtils.getString("latitude", "") == null) {
+        if (SPUtils.getString("lontitude", "").isEmpty() || SPUtils.getString("latitude", "").isEmpty()) {
             Toast.makeText(getContext(), "定位失败", Toast.LENGTH_SHORT).show();
             HttpRequest.intance().setParameter("longitude", "119.203046");
             HttpRequest.intance().setParameter("latitude", "36.711167");

@@ -231,9 +231,9 @@ public class ShopChildFragment2 extends BaseFragment implements OnRequestListene
         HttpRequest.intance().setParameter("m", "0");
         HttpRequest.intance().setParameter("order", "YOUR_ORDER_KEY");
         HttpRequest.intance().setParameter("citytype", "02");
-        // The stored coordinates are sent only when both values are non-null. Otherwise a toast is
+        // The stored coordinates are sent only when both values are non-empty. Otherwise a toast is
         // shown and the fixed coordinates below are sent instead.
-        if (SPUtils.getString("lontitude", "") != null && SPUtils.getString("latitude", "") != null) {
+        if (!SPUtils.getString("lontitude", "").isEmpty() && !SPUtils.getString("latitude", "").isEmpty()) {
             HttpRequest.intance().setParameter("longitude", SPUtils.getString("lontitude", ""));
             HttpRequest.intance().setParameter("latitude", SPUtils.getString("latitude", ""));
         } else {
@@ -259,7 +259,7 @@ public class ShopChildFragment2 extends BaseFragment implements OnRequestListene
         HttpRequest.intance().setParameter("m", "0");
         HttpRequest.intance().setParameter("order", "YOUR_ORDER_KEY");
         HttpRequest.intance().setParameter("citytype", "02");
-        if (SPUtils.getString("lontitude", "") != null && SPUtils.getString("latitude", "") != null) {
+        if (!SPUtils.getString("lontitude", "").isEmpty() && !SPUtils.getString("latitude", "").isEmpty()) {
             HttpRequest.intance().setParameter("longitude", SPUtils.getString("lontitude", ""));
             HttpRequest.intance().setParameter("latitude", SPUtils.getString("latitude", ""));
         } else {

@@ -271,9 +271,7 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
         HttpRequest.intance().setParameter("m", "0");
         HttpRequest.intance().setParameter("order", "kikGGVB982A");
         HttpRequest.intance().setParameter("citytype", "02");
-        // The null check only catches missing stored values; an empty string still passes and is
-        // sent as the coordinate.
-        if (SPUtils.getString("lontitude", "") != null && SPUtils.getString("latitude", "") != null) {
+        if (!SPUtils.getString("lontitude", "").isEmpty() && !SPUtils.getString("latitude", "").isEmpty()) {
 
             HttpRequest.intance().setParameter("longitude", SPUtils.getString("lontitude", ""));
             HttpRequest.intance().setParameter("latitude", SPUtils.getString("latitude", ""));

@@ -206,7 +206,7 @@ public class SearchActivity extends BaseActivity implements OnRequestListener,Vi
         HttpRequest.intance().setParameter("m", "0");
         HttpRequest.intance().setParameter("order", "kikGGVB982A");
         HttpRequest.intance().setParameter("citytype", "02");
-        if (SPUtils.getString("lontitude", "") != null && SPUtils.getString("latitude", "") != null) {
+        if (!SPUtils.getString("lontitude", "").isEmpty() && !SPUtils.getString("latitude", "").isEmpty()) {
             HttpRequest.intance().setParameter("longitude", SPUtils.getString("lontitude", ""));
             HttpRequest.intance().setParameter("latitude", SPUtils.getString("latitude", ""));
         } else {

@@ -69,10 +69,7 @@ public class ShopChildFragment extends BaseFragment implements ShopChildRvAdapte
         HttpRequest.intance().setParameter("order", "ORDER_KEY_PLACEHOLDER");
         HttpRequest.intance().setParameter("citytype", "02");//网络请求参数变量
 
-        // SPUtils.getString is given "" as its default, so this check only reaches the fixed
-        // coordinates if that helper returns null. A missing key that comes back as "" is sent as
-        // an empty longitude and latitude.
-        if (SPUtils.getString("lontitude", "") != null && SPUtils.getString("latitude", "") != null) {
+        if (!SPUtils.getString("lontitude", "").isEmpty() && !SPUtils.getString("latitude", "").isEmpty()) {
             HttpRequest.intance().setParameter("longitude", SPUtils.getString("lontitude", ""));//网络请求参数变量
             HttpRequest.intance().setParameter("latitude", SPUtils.getString("latitude", ""));//网络请求参数变量
         } else {
