@@ -6,6 +6,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.mobileim.YWAPI;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -404,7 +405,7 @@ class Reserve {
         if (Orders.count(o, null, null) == 0) {
             return Backend.fail("请先选择菜品");
         }
-        o.put("status", 1);
+        orders.setStatus(o, 1, r.member);
         o.put("submitstatus", "0");
         JSONObject shop = shops.shops.get(o.getString("shopid"));
         JSONObject dis = discount(shop, o.getString("discountid"));
@@ -472,7 +473,7 @@ class Reserve {
         JSONObject d = new JSONObject(true);
         d.put("OrderNum", o.getString("trade"));
         d.put("ReturnUrl", Backend.HOST + "/api/Pay/Notify");
-        d.put("PrivateKey", "");
+        d.put("PrivateKey", Orders.signingKey());
         JSONObject reply = Backend.ok();
         reply.put("data", d);
         return reply;
@@ -502,7 +503,7 @@ class Reserve {
             return failed;
         }
         if (Orders.depositPending(o)) {
-            o.put("status", 0);
+            orders.setStatus(o, 0, r.member);
             o.put("submitstatus", null);
             o.put("trade", "");
         } else if (Orders.status(o) != 0) {
@@ -560,7 +561,7 @@ class Reserve {
         if (Orders.status(o) != 0 && !Orders.depositPending(o)) {
             return Backend.fail("订单已提交，无法取消");
         }
-        o.put("status", -1);
+        orders.setStatus(o, -1, r.member);
         o.put("trade", "");
         return Backend.ok();
     }
@@ -600,6 +601,7 @@ class Reserve {
             return Backend.fail("订单已提交，无法退出");
         }
         o.getJSONArray("members").remove(r.member.getString("id"));
+        YWAPI.leaveTribe(o.getLongValue("groupid"), r.member.getString("id"));
         o.getJSONArray("lines").removeIf(l -> ((JSONObject) l).getString("member").equals(r.member.getString("id")));
         return Backend.ok();
     }
