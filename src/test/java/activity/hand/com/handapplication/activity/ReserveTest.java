@@ -187,6 +187,23 @@ public class ReserveTest extends AppTest {
     }
 
     @Test
+    public void aRoomBookedWhileAnotherMemberLooksIsRefusedToThem() {
+        loggedIn("13800000002");
+        ReserveActivity late = reserveAtShop();
+        ShadowActivity.IntentForResult asked = shadowOf(late).getNextStartedActivityForResult();
+        ChooseRoomActivity stale = open(ChooseRoomActivity.class, asked.intent);
+        close(late);
+        loggedIn(ME);
+        pickRoom(reserveAtShop(), "牡丹厅");
+
+        loggedIn("13800000002");
+        tap(row(stale.findViewById(R.id.room_grid), R.id.room_name, "牡丹厅"), R.id.is_zhan, 1);
+        assertEquals("房间已被占用", ShadowToast.getTextOfLatestToast());
+        assertFalse(stale.isFinishing());
+        assertTrue(server.orderIds("13800000002").isEmpty());
+    }
+
+    @Test
     public void membersPickDishesTogetherAndTheOwnerChangesThemInTheCart() {
         ReserveActivity reserve = bookedWithDish();
         tap(dish(reserve, "九转大肠"), R.id.product_pop_add, 1);
