@@ -79,7 +79,7 @@ public class OrdersTabTest extends AppTest {
         MainActivity main = ordersTab();
         ListView list = main.findViewById(R.id.card_list);
         GridView grid = main.findViewById(R.id.cart_grid);
-        waitFor(() -> list.getCount() == 4 && grid.getCount() == 2);
+        waitFor(() -> list.getCount() == 4 && grid.getCount() == 3);
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("白浪河火锅", text(first, R.id.card_item_room));
         assertEquals("点菜中", text(first, R.id.daodianshijian));
@@ -116,7 +116,7 @@ public class OrdersTabTest extends AppTest {
     public void loggedOutShortcutsOpenSignUp() {
         MainActivity main = ordersTab();
         GridView grid = main.findViewById(R.id.cart_grid);
-        waitFor(() -> grid.getCount() == 2);
+        waitFor(() -> grid.getCount() == 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.wudingdan).getVisibility());
         main.findViewById(R.id.daifukuan).performClick();
         next(main, RegisterActivity.class);
