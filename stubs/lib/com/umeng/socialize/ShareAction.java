@@ -1,7 +1,9 @@
 // Stand-in for Umeng share's ShareAction. open() shows a plain board (a dialog) listing the platforms
-// of setDisplayList; a tap hands the platform to the app's ShareBoardlistener, or shares to it when
-// none is set. share() sends nothing off the machine: no platform's app is installed here, so, as the
-// SDK does then, it reports onStart and then onError.
+// of setDisplayList and then the app's own buttons (addButton: the label is the string resource that
+// showWord names, icons are not drawn); a tap hands the entry to the app's ShareBoardlistener (an own
+// button with no platform), or shares to the platform when none is set. share() sends nothing off the
+// machine: no platform's app is installed here, so, as the SDK does then, it reports onStart and then
+// onError.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -21,6 +23,9 @@ import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ShareAction {
 
     private final Activity activity;
@@ -29,6 +34,7 @@ public class ShareAction {
     private UMShareListener callback;
     private ShareBoardlistener boardListener;
     private Object media;
+    private final List<String> buttons = new ArrayList<>();
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -36,6 +42,11 @@ public class ShareAction {
 
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
         displayList = list;
+        return this;
+    }
+
+    public ShareAction addButton(String showWord, String keyword, String icon, String grayIcon) {
+        buttons.add(showWord);
         return this;
     }
 
@@ -77,22 +88,29 @@ public class ShareAction {
             content.addView(label("分享到", Color.DKGRAY));
         }
         for (final SHARE_MEDIA item : displayList) {
-            TextView entry = label(item.getShowWord(), Color.BLACK);
-            entry.setPadding(pad, pad, pad, pad);
-            if (config.menuItemShape == ShareBoardConfig.BG_SHAPE_CIRCULAR) {
-                GradientDrawable circle = new GradientDrawable();
-                circle.setShape(GradientDrawable.OVAL);
-                circle.setColor(Color.rgb(0xE0, 0xE0, 0xE0));
-                entry.setBackground(circle);
-            }
+            TextView entry = entry(item.getShowWord(), config, pad);
             entry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     board.dismiss();
                     if (boardListener != null) {
-                        boardListener.onclick(new SnsPlatform(), item);
+                        boardListener.onclick(new SnsPlatform(item.getShowWord()), item);
                     } else {
                         setPlatform(item).share();
+                    }
+                }
+            });
+            content.addView(entry);
+        }
+        for (final String word : buttons) {
+            int res = activity.getResources().getIdentifier(word, "string", activity.getPackageName());
+            TextView entry = entry(res != 0 ? activity.getString(res) : word, config, pad);
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    board.dismiss();
+                    if (boardListener != null) {
+                        boardListener.onclick(new SnsPlatform(word), null);
                     }
                 }
             });
@@ -120,6 +138,18 @@ public class ShareAction {
         }
         callback.onStart(platform);
         callback.onError(platform, new Throwable("未安装" + platform.getShowWord() + "客户端"));
+    }
+
+    private TextView entry(String text, ShareBoardConfig config, int pad) {
+        TextView entry = label(text, Color.BLACK);
+        entry.setPadding(pad, pad, pad, pad);
+        if (config.menuItemShape == ShareBoardConfig.BG_SHAPE_CIRCULAR) {
+            GradientDrawable circle = new GradientDrawable();
+            circle.setShape(GradientDrawable.OVAL);
+            circle.setColor(Color.rgb(0xE0, 0xE0, 0xE0));
+            entry.setBackground(circle);
+        }
+        return entry;
     }
 
     private TextView label(String text, int color) {

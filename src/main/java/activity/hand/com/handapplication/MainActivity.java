@@ -3,6 +3,7 @@ package activity.hand.com.handapplication;
 import activity.hand.com.handapplication.base.BaseActivity;
 import activity.hand.com.handapplication.homefragment.MailListFragment;
 import activity.hand.com.handapplication.homefragment.MainShopFragment;
+import activity.hand.com.handapplication.homefragment.MeFragment;
 import activity.hand.com.handapplication.homefragment.RecommendFragment;
 import activity.hand.com.handapplication.homefragment.ShoppingCartFragment;
 
@@ -42,7 +43,7 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment[] createFragments() {
         return new Fragment[]{new MainShopFragment(), new RecommendFragment(), new ShoppingCartFragment(),
-                new MailListFragment(), null};
+                new MailListFragment(), new MeFragment()};
     }
 
     @Override

@@ -127,6 +127,7 @@ public class MyOrderActivityTest extends AppTest {
         int ended = row(all, "已取消");
         all.getOnItemLongClickListener().onItemLongClick(all, all.getChildAt(ended), ended, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the looper
         answered();
         assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, all.getCount());

@@ -152,6 +152,6 @@ public class NewInvitationActivityTest extends AppTest {
             shown.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.frien_nick)).getText().toString());
         }
         assertEquals(Arrays.asList("张三", "李四", "王五", "邀请好友"), shown);
-        assertEquals(3, ((RecyclerView) dc.findViewById(R.id.dc_picker)).getAdapter().getItemCount());
+        waitFor(() -> ((RecyclerView) dc.findViewById(R.id.dc_picker)).getAdapter().getItemCount() == 3);
     }
 }
