@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A dish's tags (its flavour), one label each.
+ * Labels (a dish's flavour, the member's labels), one tag each.
  */
 public class FenLeiTagAdapter extends BaseAdapter {
 
