@@ -69,12 +69,6 @@ public class AccountTest extends AppTest {
         login.findViewById(R.id.login_text).performClick();
     }
 
-    private static void assertStarted(Class<?> screen, Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-    }
-
     @Test
     public void logInWithPassword() {
         openLogin();
@@ -94,7 +88,7 @@ public class AccountTest extends AppTest {
         assertEquals(PHONE, SPUtils.getMemberInfo(app).getPhone());
         assertTrue(im().isLoggedIn());
         assertEquals(ALIAS, JPushInterface.getCurrentAlias());
-        assertStarted(MainActivity.class, login);
+        next(login, MainActivity.class);
     }
 
     @Test
@@ -135,7 +129,7 @@ public class AccountTest extends AppTest {
         assertNotNull(server.member(phone));
         assertNotNull(SPUtils.getString(app, "access_token", null));
         assertEquals(phone, SPUtils.getMemberInfo(app).getPhone());
-        assertStarted(MainActivity.class, register);
+        next(register, MainActivity.class);
     }
 
     @Test

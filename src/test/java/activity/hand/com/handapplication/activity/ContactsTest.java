@@ -1,39 +1,24 @@
 package activity.hand.com.handapplication.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.MainActivity;
 import activity.hand.com.handapplication.R;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.ui.StandInChatActivity;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,55 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.Backend;
-
 public class ContactsTest extends AppTest {
     static final String ZHANG = "6f1c2a9e-3b7d-4c58-9e21-0a5d7f3b1c01";
     static final String WANG = "c3b9f2a4-7e1d-4a6b-8f53-2e7a9d4c5b03";
-
-    /** The phone's contacts, as the contacts provider holds them. */
-    public static class Contacts extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : rows) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void phoneContacts() {
@@ -100,22 +39,9 @@ public class ContactsTest extends AppTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
     }
 
-    private void contact(String name, String number) {
-        ContentValues values = new ContentValues();
-        values.put(Phone.DISPLAY_NAME, name);
-        values.put(Phone.NUMBER, number);
-        app.getContentResolver().insert(Phone.CONTENT_URI, values);
-    }
-
     /** The home screen on its contacts tab. */
     private static MainActivity contactsTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabs = main.findViewById(R.id.main_tabs);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("通讯录".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
+        MainActivity main = tab("通讯录");
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -147,12 +73,6 @@ public class ContactsTest extends AppTest {
         View row = row(list, name);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static void confirm(String message) {
@@ -196,7 +116,7 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void diningGroupsAreTheTribesOfTheMembersOrdersAndOpenTheirChat() throws Exception {
+    public void diningGroupsAreTheTribesOfTheMembersOrdersAndOpenTheirChat() {
         String oid = "5d2e8b61-0f3a-4c7e-9a14-6b8c2d7e3f10";
         loggedIn("13800000001");
         MainActivity main = contactsTab();
@@ -213,12 +133,7 @@ public class ContactsTest extends AppTest {
         assertEquals("tribe:" + server.order(oid).getString("groupid"), next(groups, StandInChatActivity.class)
                 .getStringExtra(StandInChatActivity.EXTRA_CONVERSATION_ID));
 
-        try (Response quit = new OkHttpClient().newCall(new Request.Builder()
-                .url(Backend.HOST + "/api/Order2/Quit?orderId=" + oid)
-                .header("Authorization", "Bearer " + server.tokenFor("13800000001"))
-                .post(RequestBody.create(null, new byte[0])).build()).execute()) {
-            assertTrue(quit.body().string().contains("\"resultCode\":0"));
-        }
+        asMemberOk("13800000001", "Order2/Quit?orderId=" + oid, null);
         View pull = groups.findViewById(R.id.group_view);
         long now = SystemClock.uptimeMillis();
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},

@@ -19,11 +19,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,35 +36,10 @@ import java.util.Arrays;
 public class MeScreensTest extends AppTest {
     private static final String ZHANG = "13800000001";
 
-    /** Idles until every request the app has in flight has answered on the main looper. */
-    private static void answered() {
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T a = Robolectric.buildActivity(type, intent).setup().get();
         answered();
         return a;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static View row(Activity a, int listId, int position) {
@@ -119,7 +91,7 @@ public class MeScreensTest extends AppTest {
         assertEquals("200.00", text(wallet, R.id.balance));
 
         wallet.findViewById(R.id.qianbao_tixian).performClick();
-        ChongzhiActivity chongzhi = next(wallet, ChongzhiActivity.class);
+        ChongzhiActivity chongzhi = open(wallet, ChongzhiActivity.class);
         assertEquals("zhangsan@alipay.example", text(chongzhi, R.id.tixian_number));
         withdraw(chongzhi, "30", "654321");
         waitFor(chongzhi::isFinishing);
@@ -127,13 +99,13 @@ public class MeScreensTest extends AppTest {
         assertEquals(new BigDecimal("170.00"), server.balance(ZHANG));
 
         chongzhi.findViewById(R.id.top_text).performClick();
-        TiXianJiLuActivity record = next(chongzhi, TiXianJiLuActivity.class);
+        TiXianJiLuActivity record = open(chongzhi, TiXianJiLuActivity.class);
         assertEquals(2, rows(record, R.id.mingxi_list));
         assertEquals("30元", text(row(record, R.id.mingxi_list, 0), R.id.jilu_jine));
         assertEquals("处理中", text(row(record, R.id.mingxi_list, 0), R.id.jilu_state));
 
         wallet.findViewById(R.id.top_text).performClick();
-        MingXiActivity details = next(wallet, MingXiActivity.class);
+        MingXiActivity details = open(wallet, MingXiActivity.class);
         assertEquals("提现", text(row(details, R.id.mingxi_list, 0), R.id.mingxi_type));
         assertEquals("30元", text(row(details, R.id.mingxi_list, 0), R.id.mingxi_jine));
     }
@@ -161,7 +133,7 @@ public class MeScreensTest extends AppTest {
         shadowOf(wallet).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
         answered();
         wallet.findViewById(R.id.qianbao_tixian).performClick();
-        next(wallet, ChongzhiActivity.class);
+        open(wallet, ChongzhiActivity.class);
     }
 
     @Test
@@ -192,7 +164,7 @@ public class MeScreensTest extends AppTest {
         assertFalse(chongzhi.isFinishing());
         assertEquals(new BigDecimal("200.00"), server.balance(ZHANG));
         chongzhi.findViewById(R.id.top_text).performClick();
-        assertEquals(1, rows(next(chongzhi, TiXianJiLuActivity.class), R.id.mingxi_list));
+        assertEquals(1, rows(open(chongzhi, TiXianJiLuActivity.class), R.id.mingxi_list));
     }
 
     @Test
@@ -210,7 +182,7 @@ public class MeScreensTest extends AppTest {
         assertEquals("wxid_zhangsan", text(row(accounts, R.id.recharge_list, 1), R.id.number));
 
         accounts.findViewById(R.id.top_text).performClick();
-        AddAccountActivity add = next(accounts, AddAccountActivity.class);
+        AddAccountActivity add = open(accounts, AddAccountActivity.class);
         type(add, R.id.add_name, "张三");
         type(add, R.id.add_number, "zs2@alipay.example");
         add.findViewById(R.id.add_ok).performClick();
@@ -263,13 +235,13 @@ public class MeScreensTest extends AppTest {
         assertEquals(1 + 12, list.getAdapter().getCount());
 
         head.findViewById(R.id.rela_count).performClick();
-        MyTCListViewActivity levels = next(ticheng, MyTCListViewActivity.class);
+        MyTCListViewActivity levels = open(ticheng, MyTCListViewActivity.class);
         assertEquals("1人", text(levels, R.id.name_count1));
         assertEquals("1人", text(levels, R.id.name_count2));
         assertEquals("0人", text(levels, R.id.name_count3));
 
         levels.findViewById(R.id.rela_2).performClick();
-        MyTCListDetailsActivity members = next(levels, MyTCListDetailsActivity.class);
+        MyTCListDetailsActivity members = open(levels, MyTCListDetailsActivity.class);
         assertEquals(1, rows(members, R.id.tcList_list));
         assertEquals("王五", text(row(members, R.id.tcList_list, 0), R.id.mail_nick_name));
     }

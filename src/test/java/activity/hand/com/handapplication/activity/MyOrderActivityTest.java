@@ -18,23 +18,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import stubserver.Backend;
 
 public class MyOrderActivityTest extends AppTest {
     private static final String ME = "13800000001";
@@ -43,40 +33,16 @@ public class MyOrderActivityTest extends AppTest {
     private String cancelled;
     private String scanned;
 
-    /** Idles until every request the app has in flight has answered on the main looper. */
-    private static void answered() {
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Calls the backend as the member, the way the app's HttpRequest does. */
-    private JSONObject call(String method, String path, JSONObject body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.HOST + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + server.tokenFor(ME));
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals(reply.toJSONString(), 0, reply.getIntValue("resultCode"));
-        return reply;
-    }
-
     /**
      * Besides the seeded order (picking at shop 102, of type 1), 张三 opens an order at shop 101 and cancels it, then
      * scans table 101-r2, which opens a scan order dining there.
      */
     @Before
-    public void ordersOfMember() throws IOException {
-        cancelled = call("POST", "/api/Order2/Add", new JSONObject().fluentPut("businessinfoid", "101")
+    public void ordersOfMember() {
+        cancelled = asMemberOk(ME, "Order2/Add", new JSONObject().fluentPut("businessinfoid", "101")
                 .fluentPut("confirm", true).fluentPut("type", "1")).getJSONObject("data").getString("Id");
-        call("POST", "/api/Order2/Cancel?orderId=" + cancelled, null);
-        scanned = call("GET", "/api/Scan/Scan?roomid=101-r2", null).getString("resultDate4").split(";")[0];
+        asMemberOk(ME, "Order2/Cancel?orderId=" + cancelled, null);
+        scanned = asMemberOk(ME, "Scan/Scan?roomid=101-r2", null).getString("resultDate4").split(";")[0];
         loggedIn(ME);
     }
 
@@ -86,18 +52,8 @@ public class MyOrderActivityTest extends AppTest {
         return (ListView) tab.getView().findViewById(R.id.order_rv);
     }
 
-    /** The row's position in the list, found by its status text. */
-    private static int row(ListView list, String status) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.daodianshijian)).getText().toString().equals(status)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + status);
-    }
-
     private static Intent click(MyOrderActivity orders, ListView list, String status) {
-        int i = row(list, status);
+        int i = rowShowing(list, R.id.daodianshijian, status);
         list.performItemClick(list.getChildAt(i), i, 0);
         return shadowOf(orders).getNextStartedActivity();
     }
@@ -124,7 +80,7 @@ public class MyOrderActivityTest extends AppTest {
         assertEquals(ScanDetailsActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(scanned, scan.getStringExtra("oid"));
 
-        int ended = row(all, "已取消");
+        int ended = rowShowing(all, R.id.daodianshijian, "已取消");
         all.getOnItemLongClickListener().onItemLongClick(all, all.getChildAt(ended), ended, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the looper
@@ -140,7 +96,7 @@ public class MyOrderActivityTest extends AppTest {
                 new Intent(app, MyOrderActivity.class).putExtra("tag", 0)).setup().get();
         answered();
         ListView all = page(orders);
-        int running = row(all, "就餐中");
+        int running = rowShowing(all, R.id.daodianshijian, "就餐中");
         all.getOnItemLongClickListener().onItemLongClick(all, all.getChildAt(running), running, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();

@@ -7,17 +7,9 @@ import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.R;
 import activity.hand.com.handapplication.newact.NewDCActivity;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -30,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,70 +30,11 @@ import java.util.List;
 
 public class NewInvitationActivityTest extends AppTest {
 
-    /** The phone's contacts provider: serves the rows put in through the ContentResolver. */
-    public static class Contacts extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : rows) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void phoneContacts() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        for (String[] contact : new String[][]{{"李四", "138 0000 0002"}, {"赵六", "+86 139-0000-0006"}}) {
-            ContentValues row = new ContentValues();
-            row.put(Phone.DISPLAY_NAME, contact[0]);
-            row.put(Phone.NUMBER, contact[1]);
-            app.getContentResolver().insert(Phone.CONTENT_URI, row);
-        }
-    }
-
-    private static void answer(String message) {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The list's row whose view of this id shows the text. */
-    private static int row(ListView list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(id)).getText().toString().equals(text)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        contact("李四", "138 0000 0002");
+        contact("赵六", "+86 139-0000-0006");
     }
 
     @Test
@@ -128,7 +60,7 @@ public class NewInvitationActivityTest extends AppTest {
         ((ViewGroup) ((ViewGroup) invitation.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, contacts.getChildCount());
-        int zhao = row(contacts, R.id.mail_nick_name, "赵六");
+        int zhao = rowShowing(contacts, R.id.mail_nick_name, "赵六");
         contacts.performItemClick(contacts.getChildAt(zhao), zhao, zhao);
         answer("发送短信通知好友");
         waitFor(() -> "短信已通知好友".equals(ShadowToast.getTextOfLatestToast()));
@@ -136,7 +68,7 @@ public class NewInvitationActivityTest extends AppTest {
         assertEquals(Arrays.asList("13800000001", "13900000006"), Arrays.asList(sms.getString("from"), sms.getString("phone")));
 
         for (String name : new String[]{"李四", "王五"}) {
-            friends.getChildAt(row(friends, R.id.mail_nick_name, name)).findViewById(R.id.choose_check).performClick();
+            friends.getChildAt(rowShowing(friends, R.id.mail_nick_name, name)).findViewById(R.id.choose_check).performClick();
         }
         invitation.findViewById(R.id.wancheng).performClick();
         waitFor(invitation::isFinishing);

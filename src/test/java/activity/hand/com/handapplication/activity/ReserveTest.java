@@ -26,7 +26,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.alibaba.fastjson.JSON;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.alibaba.fastjson.JSONObject;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -38,13 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -56,23 +48,12 @@ public class ReserveTest extends AppTest {
     private static final String ME = "13800000001";
 
     /** Idles until the requests the app sends (broadcasts and answers may send more) have all answered. */
-    private static void answered() {
+    private static void allAnswered() {
         okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            answered();
         } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
@@ -80,7 +61,7 @@ public class ReserveTest extends AppTest {
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
         screens.put(c.get(), c);
-        answered();
+        allAnswered();
         return c.get();
     }
 
@@ -125,7 +106,7 @@ public class ReserveTest extends AppTest {
         for (int i = 0; i < times; i++) {
             row.findViewById(id).performClick();
         }
-        answered();
+        allAnswered();
     }
 
     /** The reserve screen as the shop page would start it: it opens the room picker. */
@@ -143,7 +124,7 @@ public class ReserveTest extends AppTest {
         tap(row(choose.findViewById(R.id.room_grid), R.id.room_name, room), R.id.is_zhan, 1);
         if (choose.isFinishing()) {
             shadowOf(reserve).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
-            answered();
+            allAnswered();
         }
         return choose;
     }
@@ -219,7 +200,7 @@ public class ReserveTest extends AppTest {
         ((CheckBox) row(invite.findViewById(R.id.invitation_list), R.id.mail_nick_name, "李四")
                 .findViewById(R.id.choose_check)).performClick();
         invite.findViewById(R.id.top_text).performClick();
-        answered();
+        allAnswered();
         assertTrue(invite.isFinishing());
         shadowOf(reserve).receiveResult(asked.intent, 35, shadowOf(invite).getResultIntent());
         assertEquals(2, ((RecyclerView) reserve.findViewById(R.id.head_picker)).getAdapter().getItemCount());
@@ -273,7 +254,7 @@ public class ReserveTest extends AppTest {
         assertEquals(time, text(submit, R.id.choose_shijian));
 
         submit.findViewById(R.id.xiadan).performClick();
-        answered();
+        allAnswered();
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject order = server.order(oid);
         assertEquals(1, order.getIntValue("status"));
@@ -282,7 +263,7 @@ public class ReserveTest extends AppTest {
         assertEquals(0, order.getBigDecimal("deposit").signum());
 
         submit.findViewById(R.id.card_back_text).performClick();
-        answered();
+        allAnswered();
         assertTrue(submit.isFinishing());
         assertEquals(0, server.order(oid).getIntValue("status"));
     }
@@ -299,7 +280,7 @@ public class ReserveTest extends AppTest {
         assertEquals(View.VISIBLE, success.findViewById(R.id.ll_daifukuan).getVisibility());
 
         success.findViewById(R.id.goon).performClick();
-        answered();
+        allAnswered();
         ReserveActivity reserve = open(ReserveActivity.class, next(success, ReserveActivity.class));
         assertEquals("牡丹厅", text(reserve, R.id.room_name));
         assertEquals("1", ((TextView) dish(reserve, "九转大肠").findViewById(R.id.product_pop_num)).getText().toString());
@@ -310,22 +291,10 @@ public class ReserveTest extends AppTest {
         assertEquals(oid, ((OrderDetail) next(success, CommentActivity.class).getSerializableExtra("bean")).getID());
 
         success.findViewById(R.id.cancel).performClick();
-        answered();
+        allAnswered();
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(success.isFinishing());
         assertEquals(-1, server.order(oid).getIntValue("status"));
-    }
-
-    /** A request to the stand-in as the member, its answer's JSON. */
-    private JSONObject call(String phone, String path, String json) throws IOException {
-        Request.Builder request = new Request.Builder().url("http://203.0.113.10:8081/api/" + path)
-                .header("Authorization", "Bearer " + server.tokenFor(phone));
-        if (json != null) {
-            request.post(RequestBody.create(MediaType.parse("application/json"), json));
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JSON.parseObject(response.body().string());
-        }
     }
 
     /** Pulls the list's refresh layout up from the list's bottom. */
@@ -334,18 +303,18 @@ public class ReserveTest extends AppTest {
                 {MotionEvent.ACTION_UP, 0}}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
         }
-        answered();
+        allAnswered();
     }
 
     @Test
-    public void joinedOrdersListPageByPageAndAMemberQuitsOne() throws IOException {
+    public void joinedOrdersListPageByPageAndAMemberQuitsOne() {
         String friend = "13800000003";
         for (int i = 0; i < 10; i++) {
-            String oid = call(friend, "Order/Add", "{\"businessInfoId\":\"101\",\"roomID\":\"101-r1\",\"orderType\":\"1\"}")
+            String oid = asMember(friend, "Order/Add", body("businessInfoId", "101", "roomID", "101-r1", "orderType", "1"))
                     .getJSONObject("data").getString("OrderId");
-            call(friend, "Order/OrderMemberInvite", "{\"orderID\":\"" + oid + "\",\"memberID\":[\""
-                    + server.member(ME).getString("id") + "\"]}");
-            call(friend, "GouWuChe/DeleteOrderByid?orderid=" + oid, null);
+            asMember(friend, "Order/OrderMemberInvite", body("orderID", oid, "memberID",
+                    List.of(server.member(ME).getString("id"))));
+            asMember(friend, "GouWuChe/DeleteOrderByid?orderid=" + oid, null);
         }
         loggedIn(ME);
         MyDianCaiActivity mine = open(MyDianCaiActivity.class, new Intent(app, MyDianCaiActivity.class));
@@ -361,7 +330,7 @@ public class ReserveTest extends AppTest {
         DianCaiDetailsActivity details = open(DianCaiDetailsActivity.class, next(mine, DianCaiDetailsActivity.class));
         assertEquals("待提交-点菜中", text(details, R.id.zhuangtai));
         details.findViewById(R.id.order_quit).performClick();
-        answered();
+        allAnswered();
         assertEquals("已退出订单", ShadowToast.getTextOfLatestToast());
         assertTrue(details.isFinishing());
         assertEquals(10, server.orderIds(ME).size());
@@ -396,7 +365,7 @@ public class ReserveTest extends AppTest {
         tap(row(cart.findViewById(R.id.room_cart_rv), R.id.product_name, "九转大肠"), R.id.product_pop_reduce, 1);
         cart.findViewById(R.id.card_back_text).performClick();
         shadowOf(reserve).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(cart).getResultIntent());
-        answered();
+        allAnswered();
         assertEquals("0", text(reserve, R.id.cart_count1));
         assertEquals("0", ((TextView) dish(reserve, "九转大肠").findViewById(R.id.product_pop_num)).getText().toString());
     }
@@ -409,14 +378,14 @@ public class ReserveTest extends AppTest {
         SubmitOrderActivity submit = open(SubmitOrderActivity.class, next(reserve, SubmitOrderActivity.class));
         submit.findViewById(R.id.radio2).performClick();
         submit.findViewById(R.id.xiadan).performClick();
-        answered();
+        allAnswered();
         open(WXPayEntryActivity.class, next(submit, WXPayEntryActivity.class));
         assertEquals("0", server.order(oid).getString("submitstatus"));
         assertFalse(submit.isFinishing());
 
         WXAPIFactory.payNextOrder();
         submit.findViewById(R.id.xiadan).performClick();
-        answered();
+        allAnswered();
         open(WXPayEntryActivity.class, next(submit, WXPayEntryActivity.class));
         assertEquals("1", server.order(oid).getString("submitstatus"));
         assertEquals(100, server.order(oid).getBigDecimal("deposit").intValue());

@@ -24,11 +24,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.maning.library.zxing.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,13 +59,6 @@ public class HomeTest extends AppTest {
             names.add(((TextView) list.getChildAt(i).findViewById(nameId)).getText().toString());
         }
         return names;
-    }
-
-    static Intent started(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private static boolean hasText(View v, String text) {
@@ -132,7 +122,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> list.getAdapter() != before && list.getChildCount() == 1);
 
         list.getChildAt(0).performClick();
-        Intent shop = started(main, NewDCActivity.class);
+        Intent shop = next(main, NewDCActivity.class);
         assertEquals("101", shop.getStringExtra("shopid"));
         assertEquals("tuijian", shop.getStringExtra("tag"));
     }
@@ -143,7 +133,7 @@ public class HomeTest extends AppTest {
         page(main, 0);
         locateAt("济南市", "36.6600", "117.0100");
         main.findViewById(R.id.loc_city_name).performClick();
-        Intent pick = started(main, SelectCity.class);
+        Intent pick = next(main, SelectCity.class);
         SelectCity select = Robolectric.buildActivity(SelectCity.class, pick).setup().get();
         ListView cities = select.findViewById(R.id.listview_all_city);
         waitFor(() -> cities.getChildCount() == 4
@@ -171,36 +161,25 @@ public class HomeTest extends AppTest {
         waitFor(() -> names(picker, R.id.recomm_title).equals(Arrays.asList("泉城人家", "白浪河火锅", "鸢都小馆")));
         assertEquals("117.01", SPUtils.getString(app, "lontitude", ""));
         picker.getChildAt(0).performClick();
-        assertEquals("103", started(main, NewDCActivity.class).getStringExtra("shopid"));
+        assertEquals("103", next(main, NewDCActivity.class).getStringExtra("shopid"));
 
         View red = tab.findViewById(R.id.re_hongbao);
         waitFor(() -> red.getVisibility() == View.VISIBLE);
         red.performClick();
-        AdRedActivity ads = Robolectric.buildActivity(AdRedActivity.class, started(main, AdRedActivity.class)).setup().get();
+        AdRedActivity ads = Robolectric.buildActivity(AdRedActivity.class, next(main, AdRedActivity.class)).setup().get();
         ListView adList = ads.findViewById(R.id.ad_list);
         waitFor(() -> adList.getChildCount() == 1);
         adList.performItemClick(adList.getChildAt(0), 0, 0);
         waitFor(() -> "开业期间到店用餐，扫码领红包。".equals(((TextView) ads.findViewById(R.id.ad_detail_text)).getText().toString()));
 
-        scan(main, tab, "OrderAdd;101;101-r2");
-        started(main, RegisterActivity.class);
+        scan(main, tab.findViewById(R.id.saoyisao), "OrderAdd;101;101-r2");
+        next(main, RegisterActivity.class);
         loggedIn("13800000001");
-        scan(main, tab, "OrderAdd;101;101-r2");
+        scan(main, tab.findViewById(R.id.saoyisao), "OrderAdd;101;101-r2");
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent order = started(main, ScanAddActivity.class);
+        Intent order = next(main, ScanAddActivity.class);
         assertEquals("101", order.getStringExtra("shopid"));
         assertNotNull(order.getStringExtra("oid"));
-    }
-
-    /** Taps the scan button and types the text into the scanner, handing its result back. */
-    private static void scan(MainActivity main, View tab, String text) {
-        tab.findViewById(R.id.saoyisao).performClick();
-        Intent capture = started(main, CaptureActivity.class);
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, capture).setup().get();
-        ViewGroup screen = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) screen.getChildAt(0)).setText(text);
-        screen.getChildAt(1).performClick();
-        shadowOf(main).receiveResult(capture, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
     @Test
@@ -208,7 +187,7 @@ public class HomeTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loggedIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        scan(main, recommendTab(main), "abc");
+        scan(main, recommendTab(main).findViewById(R.id.saoyisao), "abc");
         assertEquals("暂无信息", ShadowToast.getTextOfLatestToast());
     }
 }

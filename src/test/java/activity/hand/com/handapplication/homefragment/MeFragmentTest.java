@@ -24,12 +24,10 @@ import activity.hand.com.handapplication.newact.MyCouponActivity;
 import activity.hand.com.handapplication.newact.ScanAddActivity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,8 +39,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.maning.library.zxing.CaptureActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,13 +57,6 @@ public class MeFragmentTest extends AppTest {
     private static final String LI = "13800000002";
     private static final String WANG = "13800000003";
 
-    /** Idles until every request the app has in flight has answered on the main looper. */
-    private static void answered() {
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Logged in as a finished login leaves it, with the image prefix it keeps. */
     private void login(String phone) {
         loggedIn(phone);
@@ -76,32 +65,9 @@ public class MeFragmentTest extends AppTest {
 
     /** MainActivity with its me tab (我的) chosen, as the member taps it. */
     private static MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabs = main.findViewById(R.id.main_tabs);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("我的".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
+        MainActivity main = tab("我的");
         answered();
         return main;
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Opens the screen the me tab started, as the system would. */
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        T a = Robolectric.buildActivity(type, next(from, type)).setup().get();
-        answered();
-        return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The text of the QR code an image view shows, read back with zxing. */
@@ -119,13 +85,7 @@ public class MeFragmentTest extends AppTest {
 
     /** Taps scan, types the text into the scanner and hands its result back to the me tab. */
     private static void scan(MainActivity main, String text) {
-        main.findViewById(R.id.rela_diancai).performClick();
-        Intent started = next(main, CaptureActivity.class);
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, started).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText(text);
-        form.getChildAt(1).performClick();
-        shadowOf(main).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        scan(main, main.findViewById(R.id.rela_diancai), text);
         answered();
     }
 

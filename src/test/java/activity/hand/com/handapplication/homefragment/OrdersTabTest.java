@@ -1,7 +1,6 @@
 package activity.hand.com.handapplication.homefragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.MainActivity;
@@ -11,18 +10,13 @@ import activity.hand.com.handapplication.activity.RegisterActivity;
 import activity.hand.com.handapplication.newact.NewDCActivity;
 import activity.hand.com.handapplication.newact.NewOrderDetailsActivity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,36 +24,6 @@ import org.robolectric.Robolectric;
 public class OrdersTabTest extends AppTest {
     private static final String P1 = "13800000001";
     private static final String P2 = "13800000002";
-
-    /** MainActivity with its orders tab (购物车) chosen, as the member taps it. */
-    private MainActivity ordersTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabs = main.findViewById(R.id.main_tabs);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("购物车".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        return main;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static JSONObject body(Object... pairs) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < pairs.length; i += 2) {
-            o.put((String) pairs[i], pairs[i + 1]);
-        }
-        return o;
-    }
 
     private static void pullDown(View view) {
         long t = SystemClock.uptimeMillis();
@@ -76,7 +40,7 @@ public class OrdersTabTest extends AppTest {
         String invited = asMember(P2, "Order2/Add", body("businessinfoid", "102")).getJSONObject("data").getString("Id");
         asMember(P2, "Order2/Add", body("id", invited, "memberid", server.member(P1).getString("id") + ";"));
 
-        MainActivity main = ordersTab();
+        MainActivity main = tab("购物车");
         ListView list = main.findViewById(R.id.card_list);
         GridView grid = main.findViewById(R.id.cart_grid);
         waitFor(() -> list.getCount() == 4 && grid.getCount() == 3);
@@ -114,7 +78,7 @@ public class OrdersTabTest extends AppTest {
 
     @Test
     public void loggedOutShortcutsOpenSignUp() {
-        MainActivity main = ordersTab();
+        MainActivity main = tab("购物车");
         GridView grid = main.findViewById(R.id.cart_grid);
         waitFor(() -> grid.getCount() == 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.wudingdan).getVisibility());

@@ -1,7 +1,6 @@
 package activity.hand.com.handapplication.homefragment;
 
 import static activity.hand.com.handapplication.homefragment.HomeTest.names;
-import static activity.hand.com.handapplication.homefragment.HomeTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +41,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 public class ShopPagesTest extends AppTest {
 
     private static List<String> tags(ViewGroup flow) {
@@ -53,13 +49,6 @@ public class ShopPagesTest extends AppTest {
             tags.add(((TextView) flow.getChildAt(i).findViewById(R.id.tv_tag)).getText().toString());
         }
         return tags;
-    }
-
-    /** Collects the shop for the member as the shop page's collect button does. */
-    private void collect(String phone, String shopId) throws Exception {
-        Request request = new Request.Builder().url("http://203.0.113.10:8081/api/Index?businessid=" + shopId)
-                .header("Authorization", "Bearer " + server.tokenFor(phone)).build();
-        new OkHttpClient().newCall(request).execute().close();
     }
 
     @Test
@@ -89,7 +78,7 @@ public class ShopPagesTest extends AppTest {
         ((ViewGroup) search.findViewById(R.id.qflowlayout)).getChildAt(1).performClick();
         waitFor(() -> names(results, R.id.item_shop_name).equals(Arrays.asList("鸢都小馆")));
         results.getChildAt(0).performClick();
-        assertEquals("101", started(search, NewDCActivity.class).getStringExtra("shopid"));
+        assertEquals("101", next(search, NewDCActivity.class).getStringExtra("shopid"));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ViewGroup kept = again.findViewById(R.id.lishilayout);
@@ -119,12 +108,12 @@ public class ShopPagesTest extends AppTest {
         assertTrue(names(dishes, R.id.comm_name).contains("九转大肠"));
 
         head.findViewById(R.id.more_pic).performClick();
-        assertEquals(3, ((List<?>) started(shop, ShopPicActivity.class).getSerializableExtra("imagesUrl")).size());
+        assertEquals(3, ((List<?>) next(shop, ShopPicActivity.class).getSerializableExtra("imagesUrl")).size());
         head.findViewById(R.id.fgx_chakan).performClick();
-        assertEquals("101", started(shop, AllCommtActivity.class).getStringExtra("shopid"));
+        assertEquals("101", next(shop, AllCommtActivity.class).getStringExtra("shopid"));
 
         shop.findViewById(R.id.shoucang).performClick();
-        started(shop, RegisterActivity.class);
+        next(shop, RegisterActivity.class);
         loggedIn("13800000001");
         shop.findViewById(R.id.shoucang).performClick();
         waitFor(() -> server.collections("13800000001").equals(Collections.singletonList("101")));
@@ -138,7 +127,7 @@ public class ShopPagesTest extends AppTest {
         assertEquals("tel:05368000101", shadowOf(shop).getNextStartedActivity().getDataString());
 
         shop.findViewById(R.id.shop_yuding).performClick();
-        Intent order = started(shop, NewDCActivity.class);
+        Intent order = next(shop, NewDCActivity.class);
         assertEquals("101", order.getStringExtra("shopid"));
         assertEquals("tuijian", order.getStringExtra("tag"));
     }
@@ -157,10 +146,11 @@ public class ShopPagesTest extends AppTest {
     }
 
     @Test
-    public void collectionsListAndDeleteCollectedShops() throws Exception {
+    public void collectionsListAndDeleteCollectedShops() {
         loggedIn("13800000001");
-        collect("13800000001", "101");
-        collect("13800000001", "102");
+        // the shop page's collect button: Index with the shop, as the member
+        asMember("13800000001", "Index?businessid=101", null);
+        asMember("13800000001", "Index?businessid=102", null);
         MyShopCollectionActivity mine = Robolectric.buildActivity(MyShopCollectionActivity.class).setup().get();
         ListView list = mine.findViewById(R.id.collect_list);
         waitFor(() -> list.getChildCount() == 2);
@@ -179,7 +169,7 @@ public class ShopPagesTest extends AppTest {
         assertEquals("白浪河火锅", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent shop = started(mine, NewDCActivity.class);
+        Intent shop = next(mine, NewDCActivity.class);
         assertEquals("102", shop.getStringExtra("shopid"));
         assertEquals("tuijian", shop.getStringExtra("tag"));
     }

@@ -10,7 +10,6 @@ import activity.hand.com.handapplication.R;
 import activity.hand.com.handapplication.activity.MyOrderActivity;
 import activity.hand.com.handapplication.newact.NewDCActivity;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -23,8 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
-
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,22 +48,6 @@ public class OrderPushTest extends AppTest {
         Intent intent = new Intent(app, NewDCActivity.class).putExtra("tag", "OrderMemberInvite")
                 .putExtra("oid", oid).putExtra("shopid", shopId);
         return Robolectric.buildActivity(NewDCActivity.class, intent).setup().get();
-    }
-
-    private static JSONObject body(Object... pairs) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < pairs.length; i += 2) {
-            o.put((String) pairs[i], pairs[i + 1]);
-        }
-        return o;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The count shown on the menu row of the dish. */

@@ -12,7 +12,6 @@ import activity.hand.com.handapplication.activity.MyOrderActivity;
 import activity.hand.com.handapplication.activity.RegisterActivity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -79,15 +78,6 @@ public class NewDCActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the dialog asking this and presses its button. */
-    static void answer(String message, int button) {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The cart's lines as the cart panel lists them: "dish member ¥ price xcount". */
     private static List<String> cart(Activity dc) {
         ListView list = dc.findViewById(R.id.cart_list);
@@ -135,8 +125,8 @@ public class NewDCActivityTest extends AppTest {
                 texts(dc.findViewById(R.id.right_menu), R.id.right_dish_name));
 
         add(dc, "九转大肠");
-        answer("是否创建新订单？", DialogInterface.BUTTON_POSITIVE);
-        answer("您有参与的订单正在进行中，是否继续开单？", DialogInterface.BUTTON_POSITIVE);
+        answer("是否创建新订单？");
+        answer("您有参与的订单正在进行中，是否继续开单？");
         waitFor(() -> picked(dc, "九转大肠").equals("1"));
         String oid = newOrderOf(ZHANG);
         assertEquals("101", server.order(oid).getString("shopid"));
@@ -188,8 +178,8 @@ public class NewDCActivityTest extends AppTest {
         // 王五 still picks at shop 102
         loggedIn("13800000003");
         add(dc, "九转大肠");
-        answer("是否创建新订单？", DialogInterface.BUTTON_POSITIVE);
-        answer("您有未完成订单,不能继续新建订单", DialogInterface.BUTTON_POSITIVE);
+        answer("是否创建新订单？");
+        answer("您有未完成订单,不能继续新建订单");
         assertEquals(MyOrderActivity.class.getName(), shadowOf(dc).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList(JOINED), server.orderIds("13800000003"));
         assertEquals("0", picked(dc, "九转大肠"));

@@ -17,57 +17,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.math.BigDecimal;
-
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class NewOrderDetailsActivityTest extends AppTest {
     private static final String SEEDED = "5d2e8b61-0f3a-4c7e-9a14-6b8c2d7e3f10";
     private static final String ZHANG = "13800000001";
-
-    /** Idles until every request the app has in flight has answered on the main looper. */
-    private static void answered() {
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A precondition: calls the backend as the member's app would, with a JSON body. */
-    private JSONObject call(String phone, String path, JSONObject body) {
-        Request request = new Request.Builder().url("http://203.0.113.10:8081/api/" + path)
-                .header("Authorization", "Bearer " + server.tokenFor(phone))
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
-        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
-            JSONObject reply = JSON.parseObject(response.body().string());
-            assertEquals(reply.toJSONString(), 0, reply.getIntValue("resultCode"));
-            return reply;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** 张三's order at shop 101 with one of each dish, submitted with the deposit (100) from the balance. */
     private String submittedOrder(String... dishes) {
@@ -80,7 +49,7 @@ public class NewOrderDetailsActivityTest extends AppTest {
             add.put("type", "1");
             add.put("businesscommodityinfoid", dish);
             add.put("amount", 1);
-            oid = call(ZHANG, "Order2/Add", add).getJSONObject("data").getString("Id");
+            oid = asMemberOk(ZHANG, "Order2/Add", add).getJSONObject("data").getString("Id");
         }
         JSONObject submit = new JSONObject();
         submit.put("orderid", oid);
@@ -89,7 +58,7 @@ public class NewOrderDetailsActivityTest extends AppTest {
         submit.put("peopleCount", "2");
         submit.put("phone", ZHANG);
         submit.put("contactor", "张三");
-        call(ZHANG, "Order2/OrderSubmit", submit);
+        asMemberOk(ZHANG, "Order2/OrderSubmit", submit);
         return oid;
     }
 
@@ -101,10 +70,6 @@ public class NewOrderDetailsActivityTest extends AppTest {
         return details;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -113,24 +78,6 @@ public class NewOrderDetailsActivityTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         answered();
-    }
-
-    /** Types the password on the pay-password pad that is showing. */
-    private static void typePayPassword(String pwd) {
-        ViewGroup keys = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pay_pwd_keys);
-        for (char c : pwd.toCharArray()) {
-            for (int i = 0; i < keys.getChildCount(); i++) {
-                if (((TextView) keys.getChildAt(i)).getText().toString().equals(String.valueOf(c))) {
-                    keys.getChildAt(i).performClick();
-                }
-            }
-        }
-        answered();
-    }
-
-    private static void assertStarted(Activity from, Class<?> screen) {
-        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -207,8 +154,9 @@ public class NewOrderDetailsActivityTest extends AppTest {
         details.findViewById(R.id.radio0).performClick();
         details.findViewById(R.id.ll_gopay).performClick();
         typePayPassword("654321");
+        answered();
         assertTrue(details.isFinishing());
-        assertStarted(details, MyOrderActivity.class);
+        next(details, MyOrderActivity.class);
         assertEquals(5, server.order(oid).getIntValue("status"));
         assertEquals("tk1", server.order(oid).getString("ticketid"));
         assertEquals(0, new BigDecimal("34").compareTo(server.balance(ZHANG)));
@@ -223,7 +171,7 @@ public class NewOrderDetailsActivityTest extends AppTest {
         JSONObject pay = new JSONObject();
         pay.put("orderid", oid);
         pay.put("payType", "0");
-        call(ZHANG, "Order2/OrderBalance", pay);
+        asMemberOk(ZHANG, "Order2/OrderBalance", pay);
         NewOrderDetailsActivity details = details(oid);
         assertEquals("待评价", text(details, R.id.zhuangtai));
         details.findViewById(R.id.go_pj).performClick();
@@ -256,6 +204,7 @@ public class NewOrderDetailsActivityTest extends AppTest {
         pay.findViewById(R.id.radio0).performClick();
         pay.findViewById(R.id.gofukuan).performClick();
         typePayPassword("654321");
+        answered();
         assertTrue(pay.isFinishing());
         assertEquals(5, server.order(oid).getIntValue("status"));
         assertEquals(0, new BigDecimal("14").compareTo(server.balance(ZHANG)));
@@ -271,6 +220,7 @@ public class NewOrderDetailsActivityTest extends AppTest {
         details.findViewById(R.id.radio0).performClick();
         details.findViewById(R.id.ll_gopay).performClick();
         typePayPassword("123456");
+        answered();
         assertEquals("您输入的密码不正确", ShadowToast.getTextOfLatestToast());
         settle();
         assertTrue(!details.isFinishing());

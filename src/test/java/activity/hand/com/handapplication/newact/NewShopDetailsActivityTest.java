@@ -1,7 +1,6 @@
 package activity.hand.com.handapplication.newact;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.R;
@@ -11,13 +10,10 @@ import activity.hand.com.handapplication.activity.ShopPicActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
-
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,17 +27,6 @@ import java.util.List;
 
 public class NewShopDetailsActivityTest extends AppTest {
 
-    /** Idles until every request the app has in flight has answered on the main looper. */
-    private static void answered() {
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The text each row of the list shows in the view of this id. */
     private static List<String> rows(AdapterView<?> list, int id) {
         List<String> found = new ArrayList<>();
@@ -50,12 +35,6 @@ public class NewShopDetailsActivityTest extends AppTest {
             found.add(((TextView) row.findViewById(id)).getText().toString());
         }
         return found;
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test

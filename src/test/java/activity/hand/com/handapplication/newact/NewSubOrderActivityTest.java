@@ -12,7 +12,6 @@ import activity.hand.com.handapplication.bean.OrderDetailFood_2;
 import activity.hand.com.handapplication.bean.OrderDetailMember_2;
 import activity.hand.com.handapplication.wxapi.WXPayEntryActivity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,12 +20,9 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,15 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-
-import stubserver.Backend;
 
 public class NewSubOrderActivityTest extends AppTest {
     private static final String OWNER = "13800000001";
@@ -51,41 +40,15 @@ public class NewSubOrderActivityTest extends AppTest {
 
     private String oid;
 
-    /** Idles until every request the app has in flight has answered on the main looper. */
-    private static void answered() {
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Sends Order2/Add as the member, with the body NewDCActivity's OrderAdd_2 makes. */
-    private JSONObject add(String phone, JSONObject body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.HOST + "/api/Order2/Add").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + server.tokenFor(phone));
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals(reply.toJSONString(), 0, reply.getIntValue("resultCode"));
-        return reply.getJSONObject("data");
-    }
-
     /** The owner opens an order at shop 101 with 九转大肠, brings 李四 in and picks 老醋花生 for 李四. */
     @Before
-    public void ownerOpensOrder() throws IOException {
+    public void ownerOpensOrder() {
         String friend = server.member(FRIEND).getString("id");
-        oid = add(OWNER, new JSONObject().fluentPut("businessinfoid", "101").fluentPut("confirm", true)
+        oid = asMemberOk(OWNER, "Order2/Add", new JSONObject().fluentPut("businessinfoid", "101").fluentPut("confirm", true)
                 .fluentPut("type", "1").fluentPut("businesscommodityinfoid", "101-d1")
-                .fluentPut("retailprice", 58).fluentPut("amount", 1)).getString("Id");
-        add(OWNER, new JSONObject().fluentPut("id", oid).fluentPut("businessinfoid", "101").fluentPut("memberid", friend + ";"));
-        add(OWNER, new JSONObject().fluentPut("id", oid).fluentPut("businessinfoid", "101")
+                .fluentPut("retailprice", 58).fluentPut("amount", 1)).getJSONObject("data").getString("Id");
+        asMemberOk(OWNER, "Order2/Add", new JSONObject().fluentPut("id", oid).fluentPut("businessinfoid", "101").fluentPut("memberid", friend + ";"));
+        asMemberOk(OWNER, "Order2/Add", new JSONObject().fluentPut("id", oid).fluentPut("businessinfoid", "101")
                 .fluentPut("businesscommodityinfopicker", friend).fluentPut("businesscommodityinfoid", "101-d4")
                 .fluentPut("retailprice", 16).fluentPut("amount", 1));
         loggedIn(OWNER);
@@ -112,18 +75,6 @@ public class NewSubOrderActivityTest extends AppTest {
         picker.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return Calendar.getInstance().get(Calendar.YEAR) + "-12-24 18:30";
-    }
-
-    /** Types the digits on the pay-password pad that the submit button opened. */
-    private void typePayPassword(String digits) {
-        ViewGroup keys = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pay_pwd_keys);
-        for (char digit : digits.toCharArray()) {
-            for (int i = 0; i < keys.getChildCount(); i++) {
-                if (((TextView) keys.getChildAt(i)).getText().toString().equals(String.valueOf(digit))) {
-                    keys.getChildAt(i).performClick();
-                }
-            }
-        }
     }
 
     private static void payWith(NewSubOrderActivity submit, int radio) {

@@ -19,27 +19,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 public class ScanAddActivityTest extends AppTest {
-
-    /** Idles until every request the app has in flight has answered on the main looper. */
-    private static void answered() {
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /**
      * What RecommendFragment and MeFragment do with the scanner's text "OrderAdd;shop;room": Scan/Scan for the
@@ -82,10 +67,6 @@ public class ScanAddActivityTest extends AppTest {
                 }
             }
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -143,7 +124,7 @@ public class ScanAddActivityTest extends AppTest {
         add.put("type", "1");
         add.put("businesscommodityinfoid", "101-d2");
         add.put("amount", 1);
-        String oid = call("Order2/Add", add).getJSONObject("data").getString("Id");
+        String oid = asMemberOk("13800000001", "Order2/Add", add).getJSONObject("data").getString("Id");
         JSONObject submit = new JSONObject();
         submit.put("orderid", oid);
         submit.put("payType", "0");
@@ -151,22 +132,9 @@ public class ScanAddActivityTest extends AppTest {
         submit.put("peopleCount", "2");
         submit.put("phone", "13800000001");
         submit.put("contactor", "张三");
-        call("Order2/OrderSubmit", submit);
+        asMemberOk("13800000001", "Order2/OrderSubmit", submit);
         server.merchantSetStatus(oid, 3);
         assertEquals("101-r1", server.order(oid).getString("roomid"));
         return oid;
-    }
-
-    private JSONObject call(String path, JSONObject body) {
-        Request request = new Request.Builder().url("http://203.0.113.10:8081/api/" + path)
-                .header("Authorization", "Bearer " + server.tokenFor("13800000001"))
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
-        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
-            JSONObject reply = JSON.parseObject(response.body().string());
-            assertEquals(reply.toJSONString(), 0, reply.getIntValue("resultCode"));
-            return reply;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }
