@@ -1,15 +1,12 @@
 package activity.hand.com.handapplication.adapter;
 
-import activity.hand.com.handapplication.R;
 import activity.hand.com.handapplication.base.BaseCallback;
 import activity.hand.com.handapplication.bean.BusinessFood_2;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -21,14 +18,6 @@ public class AddCartAdapter extends BaseAdapter {
     private Context context;
     private List<BusinessFood_2> list;
     private BaseCallback baseCallback;
-
-    class AddCartHolder {
-        TextView nameView;
-        TextView memberView;
-        TextView priceView;
-        TextView countView;
-        TextView removeView;
-    }
 
     public AddCartAdapter(Context context, List<BusinessFood_2> list, BaseCallback baseCallback) {
         this.context = context;
@@ -53,19 +42,7 @@ public class AddCartAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        AddCartHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.cart_food_item, null);
-            holder = new AddCartHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.cart_food_name);
-            holder.memberView = (TextView) convertView.findViewById(R.id.cart_food_member);
-            holder.priceView = (TextView) convertView.findViewById(R.id.cart_food_price);
-            holder.countView = (TextView) convertView.findViewById(R.id.cart_food_count);
-            holder.removeView = (TextView) convertView.findViewById(R.id.cart_food_remove);
-            convertView.setTag(holder);
-        } else {
-            holder = (AddCartHolder) convertView.getTag();
-        }
+        CartListAdapter.CartRow holder = CartListAdapter.CartRow.of(context, convertView);
         BusinessFood_2 food = list.get(position);
         holder.nameView.setText(food.getName());
         holder.memberView.setVisibility(View.GONE);
@@ -77,6 +54,6 @@ public class AddCartAdapter extends BaseAdapter {
                 baseCallback.processData(position, position);
             }
         });
-        return convertView;
+        return holder.view;
     }
 }

@@ -23,12 +23,30 @@ public class CartListAdapter extends BaseAdapter {
     private List<CartFood_2> list;
     private BaseCallback baseCallback;
 
-    class CartItemHolder {
-        TextView nameView;
-        TextView memberView;
-        TextView priceView;
-        TextView countView;
-        TextView removeView;
+    /** The views of a cart_food_item row; AddCartAdapter shows its lines in the same row. */
+    static class CartRow {
+        final View view;
+        final TextView nameView;
+        final TextView memberView;
+        final TextView priceView;
+        final TextView countView;
+        final TextView removeView;
+
+        private CartRow(View view) {
+            this.view = view;
+            nameView = (TextView) view.findViewById(R.id.cart_food_name);
+            memberView = (TextView) view.findViewById(R.id.cart_food_member);
+            priceView = (TextView) view.findViewById(R.id.cart_food_price);
+            countView = (TextView) view.findViewById(R.id.cart_food_count);
+            removeView = (TextView) view.findViewById(R.id.cart_food_remove);
+            view.setTag(this);
+        }
+
+        /** The row of convertView, or a new one inflated when there is none to reuse. */
+        static CartRow of(Context context, View convertView) {
+            return convertView != null ? (CartRow) convertView.getTag()
+                    : new CartRow(LayoutInflater.from(context).inflate(R.layout.cart_food_item, null));
+        }
     }
 
     public CartListAdapter(Context context, int isQunzhu, List<CartFood_2> list, BaseCallback baseCallback) {
@@ -55,19 +73,7 @@ public class CartListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        CartItemHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.cart_food_item, null);
-            holder = new CartItemHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.cart_food_name);
-            holder.memberView = (TextView) convertView.findViewById(R.id.cart_food_member);
-            holder.priceView = (TextView) convertView.findViewById(R.id.cart_food_price);
-            holder.countView = (TextView) convertView.findViewById(R.id.cart_food_count);
-            holder.removeView = (TextView) convertView.findViewById(R.id.cart_food_remove);
-            convertView.setTag(holder);
-        } else {
-            holder = (CartItemHolder) convertView.getTag();
-        }
+        CartRow holder = CartRow.of(context, convertView);
         CartFood_2 food = list.get(position);
         holder.nameView.setText(food.getName());
         holder.memberView.setVisibility(View.VISIBLE);
@@ -85,6 +91,6 @@ public class CartListAdapter extends BaseAdapter {
         } else {
             holder.removeView.setVisibility(View.GONE);
         }
-        return convertView;
+        return holder.view;
     }
 }
