@@ -38,6 +38,14 @@ public class NewOrderDetailsActivityTest extends AppTest {
     private static final String SEEDED = "5d2e8b61-0f3a-4c7e-9a14-6b8c2d7e3f10";
     private static final String ZHANG = "13800000001";
 
+    /** submittedOrder, then seated (3) and billed (4) by the merchant. */
+    private String billedOrder(String... dishes) {
+        String oid = submittedOrder(dishes);
+        server.merchantSetStatus(oid, 3);
+        server.merchantSetStatus(oid, 4);
+        return oid;
+    }
+
     /** 张三's order at shop 101 with one of each dish, submitted with the deposit (100) from the balance. */
     private String submittedOrder(String... dishes) {
         String oid = "";
@@ -135,9 +143,7 @@ public class NewOrderDetailsActivityTest extends AppTest {
     @Test
     public void ownerPaysTheBillWithACouponFromTheBalance() {
         loggedIn(ZHANG);
-        String oid = submittedOrder("101-d2", "101-d1");
-        server.merchantSetStatus(oid, 3);
-        server.merchantSetStatus(oid, 4);
+        String oid = billedOrder("101-d2", "101-d1");
         NewOrderDetailsActivity details = details(oid);
         assertTrue(shown(details, R.id.ll_gopay));
         assertEquals("186", text(details, R.id.xfjine));
@@ -165,9 +171,7 @@ public class NewOrderDetailsActivityTest extends AppTest {
     @Test
     public void commentSentFromTheDetailsShowsItCommented() {
         loggedIn(ZHANG);
-        String oid = submittedOrder("101-d2");
-        server.merchantSetStatus(oid, 3);
-        server.merchantSetStatus(oid, 4);
+        String oid = billedOrder("101-d2");
         JSONObject pay = new JSONObject();
         pay.put("orderid", oid);
         pay.put("payType", "0");
@@ -194,9 +198,7 @@ public class NewOrderDetailsActivityTest extends AppTest {
     @Test
     public void goPayPaysTheBillFromTheBalance() {
         loggedIn(ZHANG);
-        String oid = submittedOrder("101-d2", "101-d1");
-        server.merchantSetStatus(oid, 3);
-        server.merchantSetStatus(oid, 4);
+        String oid = billedOrder("101-d2", "101-d1");
         GoPayActivity pay = Robolectric.buildActivity(GoPayActivity.class,
                 new Intent(app, GoPayActivity.class).putExtra("oid", oid)).setup().get();
         answered();
@@ -213,9 +215,7 @@ public class NewOrderDetailsActivityTest extends AppTest {
     @Test
     public void wrongPayPasswordPaysNothing() {
         loggedIn(ZHANG);
-        String oid = submittedOrder("101-d2");
-        server.merchantSetStatus(oid, 3);
-        server.merchantSetStatus(oid, 4);
+        String oid = billedOrder("101-d2");
         NewOrderDetailsActivity details = details(oid);
         details.findViewById(R.id.radio0).performClick();
         details.findViewById(R.id.ll_gopay).performClick();
@@ -232,9 +232,7 @@ public class NewOrderDetailsActivityTest extends AppTest {
     @Test
     public void billWithinTheDepositIsTakenFromItAndTheRestRefunded() {
         loggedIn(ZHANG);
-        String oid = submittedOrder("101-d1");
-        server.merchantSetStatus(oid, 3);
-        server.merchantSetStatus(oid, 4);
+        String oid = billedOrder("101-d1");
         NewOrderDetailsActivity details = details(oid);
         details.findViewById(R.id.ll_gopay).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -249,9 +247,7 @@ public class NewOrderDetailsActivityTest extends AppTest {
     @Test
     public void thirdPartyBillUnpaidIsCancelledAndPaidSettles() {
         loggedIn(ZHANG);
-        String oid = submittedOrder("101-d2");
-        server.merchantSetStatus(oid, 3);
-        server.merchantSetStatus(oid, 4);
+        String oid = billedOrder("101-d2");
         NewOrderDetailsActivity details = details(oid);
         details.findViewById(R.id.ll_gopay).performClick();
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
