@@ -520,7 +520,7 @@ class Orders {
     // ---------------------------------------------------------------- order endpoints
 
     /** The order named by the orderId parameter or body field that the caller takes part in, else null. */
-    private JSONObject mine(Backend.Req r, String oid) {
+    JSONObject mine(Backend.Req r, String oid) {
         JSONObject o = orders.get(oid);
         return o != null && isMember(o, r.member) ? o : null;
     }

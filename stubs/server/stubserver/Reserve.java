@@ -103,12 +103,6 @@ class Reserve {
         }
     }
 
-    /** The order the caller takes part in, else null. */
-    JSONObject mine(Backend.Req r, String oid) {
-        JSONObject o = orders.orders.get(oid);
-        return o != null && Orders.isMember(o, r.member) ? o : null;
-    }
-
     /** Null when the caller owns the order, else the failure reply. */
     JSONObject notOwner(JSONObject o, Backend.Req r) {
         if (o == null) {
@@ -248,7 +242,7 @@ class Reserve {
         }
         JSONObject o = null;
         if (!r.j("id").isEmpty()) {
-            o = mine(r, r.j("id"));
+            o = orders.mine(r, r.j("id"));
             JSONObject failed = notOwner(o, r);
             if (failed != null) {
                 return failed;
@@ -274,7 +268,7 @@ class Reserve {
     }
 
     private JSONObject pickInit(Backend.Req r) {
-        JSONObject o = mine(r, r.p("orderId"));
+        JSONObject o = orders.mine(r, r.p("orderId"));
         if (o == null) {
             return Backend.fail("订单不存在");
         }
@@ -329,7 +323,7 @@ class Reserve {
     }
 
     private JSONObject foodChose(Backend.Req r) {
-        JSONObject o = mine(r, r.p("OrderInfoID"));
+        JSONObject o = orders.mine(r, r.p("OrderInfoID"));
         if (o == null) {
             return Backend.fail("订单不存在");
         }
@@ -340,7 +334,7 @@ class Reserve {
     }
 
     private JSONObject foodChoseByOwner(Backend.Req r) {
-        JSONObject o = mine(r, r.j("orderInfoID"));
+        JSONObject o = orders.mine(r, r.j("orderInfoID"));
         JSONObject failed = notOwner(o, r);
         if (failed != null) {
             return failed;
@@ -349,7 +343,7 @@ class Reserve {
     }
 
     private JSONObject picked(Backend.Req r) {
-        JSONObject o = mine(r, r.p("orderId"));
+        JSONObject o = orders.mine(r, r.p("orderId"));
         if (o == null) {
             return Backend.fail("订单不存在");
         }
@@ -366,7 +360,7 @@ class Reserve {
 
     /** Brings the caller's friends into the picking order. */
     private JSONObject invite(Backend.Req r) {
-        JSONObject o = mine(r, r.j("orderID"));
+        JSONObject o = orders.mine(r, r.j("orderID"));
         if (o == null) {
             return Backend.fail("订单不存在");
         }
@@ -394,7 +388,7 @@ class Reserve {
 
     /** Closes picking: the order waits for its deposit (status 1, submitstatus "0"). */
     private JSONObject pickComplete(Backend.Req r) {
-        JSONObject o = mine(r, r.p("orderId"));
+        JSONObject o = orders.mine(r, r.p("orderId"));
         JSONObject failed = notOwner(o, r);
         if (failed != null) {
             return failed;
@@ -427,7 +421,7 @@ class Reserve {
     }
 
     private JSONObject discountList(Backend.Req r) {
-        JSONObject o = mine(r, r.p("orderId"));
+        JSONObject o = orders.mine(r, r.p("orderId"));
         if (o == null) {
             return Backend.fail("订单不存在");
         }
@@ -448,7 +442,7 @@ class Reserve {
 
     /** Takes the serving details of the picked order and opens a payment for the shop's deposit. */
     private JSONObject depositPay(Backend.Req r) {
-        JSONObject o = mine(r, r.j("orderId"));
+        JSONObject o = orders.mine(r, r.j("orderId"));
         JSONObject failed = notOwner(o, r);
         if (failed != null) {
             return failed;
@@ -481,7 +475,7 @@ class Reserve {
 
     /** The deposit's payment went through: the order waits for the merchant. */
     private JSONObject paying(Backend.Req r) {
-        JSONObject o = mine(r, r.p("orderId"));
+        JSONObject o = orders.mine(r, r.p("orderId"));
         JSONObject failed = notOwner(o, r);
         if (failed != null) {
             return failed;
@@ -497,7 +491,7 @@ class Reserve {
 
     /** Opens picking again while the deposit is unpaid. */
     private JSONObject pickOn(Backend.Req r) {
-        JSONObject o = mine(r, r.p("orderId"));
+        JSONObject o = orders.mine(r, r.p("orderId"));
         JSONObject failed = notOwner(o, r);
         if (failed != null) {
             return failed;
@@ -513,7 +507,7 @@ class Reserve {
     }
 
     private JSONObject detail(Backend.Req r) {
-        JSONObject o = mine(r, r.p("orderId"));
+        JSONObject o = orders.mine(r, r.p("orderId"));
         if (o == null) {
             return Backend.fail("订单不存在");
         }
@@ -553,7 +547,7 @@ class Reserve {
 
     /** The owner cancels the order while it is picking or its deposit is unpaid; its room is free again. */
     private JSONObject cancel(Backend.Req r) {
-        JSONObject o = mine(r, r.p("orderid"));
+        JSONObject o = orders.mine(r, r.p("orderid"));
         JSONObject failed = notOwner(o, r);
         if (failed != null) {
             return failed;
@@ -590,7 +584,7 @@ class Reserve {
     }
 
     private JSONObject quit(Backend.Req r) {
-        JSONObject o = mine(r, r.j("orderId"));
+        JSONObject o = orders.mine(r, r.j("orderId"));
         if (o == null || !r.j("memberinfoId").equals(r.member.getString("id"))) {
             return Backend.fail("订单不存在");
         }
@@ -608,7 +602,7 @@ class Reserve {
 
     /** The order's dishes, all members' picks of a dish together. */
     private JSONObject dishes(Backend.Req r) {
-        JSONObject o = mine(r, r.p("orderid"));
+        JSONObject o = orders.mine(r, r.p("orderid"));
         if (o == null) {
             return Backend.fail("订单不存在");
         }
