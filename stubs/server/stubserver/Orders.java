@@ -333,11 +333,14 @@ class Orders {
         return ids;
     }
 
-    /** OrderFoodPick: "oid;dish;1 (added) or -1 (removed);the order's dish count;its total;the picker". */
+    /**
+     * OrderFoodPick: "oid;dish;1 (added) or -1 (removed);the order's dish count;its total;the picker", to every
+     * member, the one who changed it too: the order screen takes its own cart bar and count from it.
+     */
     void pushPick(JSONObject o, JSONObject actor, String picker, JSONObject dish, int amount) {
         String value = String.join(";", o.getString("id"), dish.getString("id"), amount > 0 ? "1" : "-1",
                 String.valueOf(count(o, null, null)), sum(o).toPlainString(), picker);
-        for (String id : others(o, actor)) {
+        for (String id : others(o, null)) {
             push(id, "OrderFoodPick", value, null, actor.getString("name") + (amount > 0 ? "点了" : "取消了") + dish.getString("name"));
         }
     }

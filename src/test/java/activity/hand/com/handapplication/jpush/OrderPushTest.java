@@ -50,22 +50,28 @@ public class OrderPushTest extends AppTest {
         return Robolectric.buildActivity(NewDCActivity.class, intent).setup().get();
     }
 
-    /** The count shown on the menu row of the dish. */
-    private static String menuCount(View view, String dish) {
+    /** The menu row of the dish. */
+    private static ViewGroup menuRow(View view, String dish) {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             View name = group.findViewById(R.id.right_dish_name);
             if (name != null && name.getParent() == group && dish.equals(((TextView) name).getText().toString())) {
-                return text(group, R.id.right_dish_account);
+                return group;
             }
             for (int i = 0; i < group.getChildCount(); i++) {
-                String found = menuCount(group.getChildAt(i), dish);
+                ViewGroup found = menuRow(group.getChildAt(i), dish);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The count shown on the menu row of the dish. */
+    private static String menuCount(View view, String dish) {
+        ViewGroup row = menuRow(view, dish);
+        return row == null ? null : text(row, R.id.right_dish_account);
     }
 
     private List<Notification> notifications() {
@@ -100,6 +106,24 @@ public class OrderPushTest extends AppTest {
                 "businesscommodityinfopicker", server.member(P1).getString("id")));
         waitFor(() -> "¥ 128".equals(text(dc, R.id.shopping_cart_total_tv)));
         assertEquals("1", menuCount(dc.getWindow().getDecorView(), "手切肥牛"));
+    }
+
+    @Test
+    public void ownPicksSetTheirOwnRowAndTheCartBar() {
+        boundAs(P1);
+        NewDCActivity dc = orderScreen(ORDER, "102");
+        View screen = dc.getWindow().getDecorView();
+        waitFor(() -> "¥ 132".equals(text(dc, R.id.shopping_cart_total_tv)));
+        menuRow(screen, "鲜毛肚").findViewById(R.id.right_dish_add).performClick();
+        waitFor(() -> "¥ 170".equals(text(dc, R.id.shopping_cart_total_tv)));
+        menuRow(screen, "鲜毛肚").findViewById(R.id.right_dish_add).performClick();
+        waitFor(() -> "¥ 208".equals(text(dc, R.id.shopping_cart_total_tv)));
+        assertEquals("2", menuCount(screen, "鲜毛肚"));
+        menuRow(screen, "鲜毛肚").findViewById(R.id.right_dish_remove).performClick();
+        waitFor(() -> "¥ 170".equals(text(dc, R.id.shopping_cart_total_tv)));
+        assertEquals("1", menuCount(screen, "鲜毛肚"));
+        assertEquals("4", text(dc, R.id.shopping_cart_total_num));
+        assertEquals("张三取消了鲜毛肚", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
