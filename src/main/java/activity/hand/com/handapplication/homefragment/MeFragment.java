@@ -287,7 +287,7 @@ public class MeFragment extends BaseFragment implements OnRequestListener, View.
                 break;
             case R.id.me_head_img:
                 if (SPUtils.getMemberInfo(getContext()) != null) {
-
+                    showPop();
                 } else {
                     startActivity(new Intent(getActivity(), RegisterActivity.class));
                 }

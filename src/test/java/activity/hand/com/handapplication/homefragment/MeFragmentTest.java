@@ -32,6 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,6 +40,10 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.tangxiaolv.telegramgallery.GalleryActivity;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,9 +51,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubserver.Backend;
 
@@ -170,6 +179,35 @@ public class MeFragmentTest extends AppTest {
         assertEquals(View.INVISIBLE, small.getVisibility());
         main.findViewById(R.id.rela_qianbao).performClick();
         next(main, RegisterActivity.class);
+    }
+
+    @Test
+    public void tappingTheHeadUploadsAPictureFromThePhotoPicker() throws Exception {
+        login(ZHANG);
+        MainActivity main = meTab();
+        main.findViewById(R.id.me_head_img).performClick();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.choose_phono_layout).performClick();
+        Intent pick = next(main, GalleryActivity.class);
+
+        File picture = new File(app.getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, pick).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) screen.getChildAt(0)).setText(picture.getPath());
+        screen.getChildAt(1).performClick();
+        shadowOf(main).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String image = server.member(ZHANG).getString("imagesmall");
+        assertTrue(image.startsWith("head-"));
+        try (okhttp3.Response uploaded = new OkHttpClient().newCall(new Request.Builder().url(Backend.IMG + image).build()).execute()) {
+            assertEquals(1000, ImageIO.read(uploaded.body().byteStream()).getWidth());
+        }
+        answered();
+        assertEquals(image, SPUtils.getMemberInfo(app).getImagesmall());
     }
 
     @Test
