@@ -163,6 +163,7 @@ public class MainShopFragment extends BaseFragment implements OnRequestListener 
         if (requestCode == REQUEST_CODE_CITY && resultCode == Activity.RESULT_OK && data != null) {
             String city = data.getStringExtra("picked_city"); //选定的城市
             city_id = data.getStringExtra("city_id");//选定城市的id
+            SPUtils.setString("city_id", city_id);
             loc_city_name.setText(city); // 在标题的那里显示定位的城市
             setCate(entry.getDatas()); //然后就是设置分类等等
         }
@@ -270,6 +271,7 @@ public class MainShopFragment extends BaseFragment implements OnRequestListener 
                         //默认潍坊市
                         loc_city_name.setText("潍坊市");
                         city_id="3";
+                        SPUtils.setString("city_id", city_id);
                         HttpRequest.intance()
                                 .getRequest(getContext(), HTTP.POST, 1, "http://203.0.113.10:8081/api/Index/TypeInfo?order=" +  "kikGGVB982A".toString(), this);
                     }

@@ -145,6 +145,8 @@ public class RecommendFragment extends BaseFragment implements OnRequestListener
                         } else {
                             Toast.makeText(getContext(), "暂无信息", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        addFriends(s[1]);
                     }
                 } else {
                     startActivity(new Intent(getActivity(), RegisterActivity.class));

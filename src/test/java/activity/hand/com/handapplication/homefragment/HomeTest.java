@@ -13,6 +13,7 @@ import activity.hand.com.handapplication.activity.RegisterActivity;
 import activity.hand.com.handapplication.activity.SelectCity;
 import activity.hand.com.handapplication.http.utils.SPUtils;
 import activity.hand.com.handapplication.newact.NewDCActivity;
+import activity.hand.com.handapplication.newact.SearchActivity;
 import activity.hand.com.handapplication.newact.ScanAddActivity;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,10 +129,22 @@ public class HomeTest extends AppTest {
         assertEquals("tuijian", shop.getStringExtra("tag"));
     }
 
+    /** The shops a search for the keyword lists. */
+    private static List<String> searched(String keyword) {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText(keyword);
+        search.findViewById(R.id.right_text).performClick();
+        RecyclerView results = search.findViewById(R.id.search_recyclerView);
+        waitFor(() -> results.getAdapter() != null);
+        answered();
+        return names(results, R.id.item_shop_name);
+    }
+
     @Test
-    public void choosingACityShowsItsShops() {
+    public void choosingACityShowsItsShopsAndSearchKeepsToIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         page(main, 0);
+        assertEquals(Arrays.asList("鸢都小馆"), searched("鲁菜"));
         locateAt("济南市", "36.6600", "117.0100");
         main.findViewById(R.id.loc_city_name).performClick();
         Intent pick = next(main, SelectCity.class);
@@ -149,6 +163,7 @@ public class HomeTest extends AppTest {
         assertEquals("济南市", ((TextView) main.findViewById(R.id.loc_city_name)).getText().toString());
         RecyclerView list = page(main, 0).findViewById(R.id.recyclerVieww);
         waitFor(() -> names(list, R.id.item_shop_name).equals(Arrays.asList("泉城人家")));
+        assertEquals(Arrays.asList("泉城人家"), searched("鲁菜"));
     }
 
     @Test
@@ -180,6 +195,19 @@ public class HomeTest extends AppTest {
         Intent order = next(main, ScanAddActivity.class);
         assertEquals("101", order.getStringExtra("shopid"));
         assertNotNull(order.getStringExtra("oid"));
+    }
+
+    @Test
+    public void aScannedFriendCodeAddsTheFriend() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loggedIn("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String wang = server.member("13800000003").getString("id");
+        scan(main, recommendTab(main).findViewById(R.id.saoyisao),
+                "http://share.example/share/index.aspx?memberid=" + wang + "&operate=FriendAdd;" + wang);
+        answered();
+        assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(asMemberOk("13800000003", "Friends/Friends", null).getJSONArray("datas").toJSONString().contains("李四"));
     }
 
     @Test
