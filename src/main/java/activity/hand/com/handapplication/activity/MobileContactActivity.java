@@ -25,6 +25,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -403,6 +404,7 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
             BaseResult payStateEnt = JSON.parseObject(result, BaseResult.class);
             if (payStateEnt != null && payStateEnt.getResultCode() == 0) {
                 cancelLoading();
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Android.addfriends"));
                 Toast.makeText(MobileContactActivity.this, "添加好友成功", Toast.LENGTH_SHORT).show();
             } else {
                 cancelLoading();

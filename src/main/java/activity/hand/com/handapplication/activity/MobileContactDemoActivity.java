@@ -22,6 +22,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -365,6 +366,7 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
             BaseResult add = JSON.parseObject(response,BaseResult.class);
             if (add!=null&&add.getResultCode() == 0){
                 cancelLoading();
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Android.addfriends"));
                 Toast.makeText(MobileContactDemoActivity.this,"添加好友成功",Toast.LENGTH_SHORT).show();
             }else{
                 cancelLoading();

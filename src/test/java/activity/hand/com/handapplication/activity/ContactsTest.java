@@ -179,6 +179,8 @@ public class ContactsTest extends AppTest {
         contact("王五", "+86 138-0000-0003");
         contact("赵六", "13900000009");
         loggedIn("13800000002");
+        ListView friends = contactsTab().findViewById(R.id.mail_list);
+        waitFor(() -> names(friends).equals(List.of("张三")));
         AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
         add.findViewById(R.id.phone_contact).performClick();
         MobileContactDemoActivity demo = Robolectric.buildActivity(MobileContactDemoActivity.class,
@@ -191,6 +193,7 @@ public class ContactsTest extends AppTest {
         tap(rows, "王五");
         confirm("确定添加为好友么？");
         waitFor(() -> "添加好友成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> names(friends).equals(List.of("王五", "张三")));
         filter.setText("赵");
         waitFor(() -> names(rows).equals(List.of("赵六")));
         tap(rows, "赵六");
@@ -215,6 +218,8 @@ public class ContactsTest extends AppTest {
         waitFor(() -> names(invite).equals(List.of("赵六")) && names(inviteToo).equals(List.of("赵六")));
 
         contact("王五", "13800000003");
+        ListView friends = contactsTab().findViewById(R.id.mail_list);
+        waitFor(() -> names(friends).equals(List.of("张三")));
         MobileContactActivity mobile = Robolectric.buildActivity(MobileContactActivity.class).setup().get();
         ListView list = mobile.findViewById(R.id.mob_contact_list);
         waitFor(() -> names(list).size() == 2);
@@ -222,6 +227,7 @@ public class ContactsTest extends AppTest {
         tap(list, "王五");
         confirm("确定添加为好友么？");
         waitFor(() -> "添加好友成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> names(friends).equals(List.of("王五", "张三")));
         ListView again = Robolectric.buildActivity(MobileContactActivity.class).setup().get()
                 .findViewById(R.id.mob_contact_list);
         waitFor(() -> names(again).equals(List.of("赵六")));
