@@ -115,10 +115,9 @@ public class OrderPushTest extends AppTest {
         View screen = dc.getWindow().getDecorView();
         waitFor(() -> "¥ 132".equals(text(dc, R.id.shopping_cart_total_tv)));
         menuRow(screen, "鲜毛肚").findViewById(R.id.right_dish_add).performClick();
-        waitFor(() -> "¥ 170".equals(text(dc, R.id.shopping_cart_total_tv)));
+        waitFor(() -> "¥ 170".equals(text(dc, R.id.shopping_cart_total_tv)) && "1".equals(menuCount(screen, "鲜毛肚")));
         menuRow(screen, "鲜毛肚").findViewById(R.id.right_dish_add).performClick();
-        waitFor(() -> "¥ 208".equals(text(dc, R.id.shopping_cart_total_tv)));
-        assertEquals("2", menuCount(screen, "鲜毛肚"));
+        waitFor(() -> "¥ 208".equals(text(dc, R.id.shopping_cart_total_tv)) && "2".equals(menuCount(screen, "鲜毛肚")));
         menuRow(screen, "鲜毛肚").findViewById(R.id.right_dish_remove).performClick();
         waitFor(() -> "¥ 170".equals(text(dc, R.id.shopping_cart_total_tv)));
         assertEquals("1", menuCount(screen, "鲜毛肚"));
