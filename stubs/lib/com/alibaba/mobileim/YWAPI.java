@@ -18,22 +18,16 @@ import java.util.Set;
 public class YWAPI {
 
     private static Application application;
-    private static String appKey;
     private static final Map<String, YWIMKit> KITS = new HashMap<>();
     private static final Map<Long, YWTribe> TRIBES = new LinkedHashMap<>();
     private static final Map<Long, Set<String>> TRIBE_MEMBERS = new HashMap<>();
 
     public static void init(Application app, String key) {
         application = app;
-        appKey = key;
     }
 
     public static Application getApplication() {
         return application;
-    }
-
-    public static String getAppKey() {
-        return appKey;
     }
 
     public static synchronized YWIMKit getIMKitInstance(String userId, String appKey) {

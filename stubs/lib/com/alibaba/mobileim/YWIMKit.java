@@ -127,11 +127,6 @@ public class YWIMKit {
         }
 
         @Override
-        public IYWContactHeadClickListener getContactHeadClickListener() {
-            return headClickListener;
-        }
-
-        @Override
         public void chgContactRemark(String contactId, String contactAppKey, String remark, IWxCallback callback) {
             remarks.put(contactId + "\n" + contactAppKey, remark);
             succeed(callback);

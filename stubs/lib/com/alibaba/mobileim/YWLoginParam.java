@@ -1,25 +1,19 @@
-// Stand-in for the Alibaba IM SDK's YWLoginParam: the user id and password of a login.
+// Stand-in for the Alibaba IM SDK's YWLoginParam: the user id of a login (the stand-in checks no password).
 package com.alibaba.mobileim;
 
 public class YWLoginParam {
 
     private final String userId;
-    private final String password;
 
-    private YWLoginParam(String userId, String password) {
+    private YWLoginParam(String userId) {
         this.userId = userId;
-        this.password = password;
     }
 
     public static YWLoginParam createLoginParam(String userId, String password) {
-        return new YWLoginParam(userId, password);
+        return new YWLoginParam(userId);
     }
 
     public String getUserId() {
         return userId;
-    }
-
-    public String getPassword() {
-        return password;
     }
 }

@@ -1,21 +1,16 @@
 // Stand-in for the Baidu location SDK's BDLocation: one location result. There is no positioning here;
 // the fix is the one the settings give: the system properties baidu.location.city,
 // baidu.location.latitude and baidu.location.longitude (and baidu.location.address). With all three of
-// the first set the result is a network fix; otherwise it is a failure with no city.
+// the first set the result is that fix; otherwise it is a failure with no city.
 package com.baidu.location;
 
 public class BDLocation {
-    public static final int TypeCriteriaException = 62;
-    public static final int TypeNetWorkLocation = 161;
-
-    private final int locType;
     private final String city;
     private final double latitude;
     private final double longitude;
     private final Address address;
 
-    private BDLocation(int locType, String city, double latitude, double longitude, String address) {
-        this.locType = locType;
+    private BDLocation(String city, double latitude, double longitude, String address) {
         this.city = city;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -27,14 +22,10 @@ public class BDLocation {
         String latitude = System.getProperty("baidu.location.latitude");
         String longitude = System.getProperty("baidu.location.longitude");
         if (city == null || latitude == null || longitude == null) {
-            return new BDLocation(TypeCriteriaException, null, Double.MIN_VALUE, Double.MIN_VALUE, null);
+            return new BDLocation(null, Double.MIN_VALUE, Double.MIN_VALUE, null);
         }
-        return new BDLocation(TypeNetWorkLocation, city, Double.parseDouble(latitude), Double.parseDouble(longitude),
+        return new BDLocation(city, Double.parseDouble(latitude), Double.parseDouble(longitude),
                 System.getProperty("baidu.location.address"));
-    }
-
-    public int getLocType() {
-        return locType;
     }
 
     public String getCity() {

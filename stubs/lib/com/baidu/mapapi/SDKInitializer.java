@@ -1,17 +1,10 @@
-// Stand-in for the Baidu map SDK's SDKInitializer: records that it ran.
+// Stand-in for the Baidu map SDK's SDKInitializer: there is no map engine to set up here.
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
 
-    private static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

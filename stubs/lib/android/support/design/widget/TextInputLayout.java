@@ -1,5 +1,5 @@
 // Stand-in for the design library's TextInputLayout: a vertical LinearLayout around an EditText that
-// can show an error line under it.
+// can hold an error line under it.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -30,18 +30,5 @@ public class TextInputLayout extends LinearLayout {
             removeView(errorView);
             errorView = null;
         }
-    }
-
-    public void setError(CharSequence error) {
-        if (error == null) {
-            if (errorView != null) {
-                errorView.setText(null);
-                errorView.setVisibility(GONE);
-            }
-            return;
-        }
-        setErrorEnabled(true);
-        errorView.setText(error);
-        errorView.setVisibility(VISIBLE);
     }
 }

@@ -78,15 +78,6 @@ public class Fragment {
         return activity != null && added;
     }
 
-    public final boolean isHidden() {
-        return hidden;
-    }
-
-    public final boolean isVisible() {
-        return isAdded() && !hidden && view != null && view.getWindowToken() != null
-                && view.getVisibility() == View.VISIBLE;
-    }
-
     public void setUserVisibleHint(boolean isVisibleToUser) {
         userVisibleHint = isVisibleToUser;
     }

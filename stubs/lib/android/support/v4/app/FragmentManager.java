@@ -47,16 +47,6 @@ public class FragmentManager {
         return null;
     }
 
-    public Fragment findFragmentById(int id) {
-        for (int i = added.size() - 1; i >= 0; i--) {
-            Fragment f = added.get(i);
-            if (f.containerId == id || (f.view != null && f.view.getId() == id)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     public boolean executePendingTransactions() {
         if (executing) {
             return false;

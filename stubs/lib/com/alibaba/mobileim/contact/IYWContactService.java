@@ -8,8 +8,6 @@ public interface IYWContactService {
 
     void setContactHeadClickListener(IYWContactHeadClickListener listener);
 
-    IYWContactHeadClickListener getContactHeadClickListener();
-
     void chgContactRemark(String userId, String appKey, String remark, IWxCallback callback);
 
     String getContactRemark(String userId, String appKey);

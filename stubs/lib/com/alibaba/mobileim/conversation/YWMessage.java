@@ -10,12 +10,4 @@ public class YWMessage {
         this.authorUserId = authorUserId;
         this.content = content;
     }
-
-    public String getAuthorUserId() {
-        return authorUserId;
-    }
-
-    public String getContent() {
-        return content;
-    }
 }

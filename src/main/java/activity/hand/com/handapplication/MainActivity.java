@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
     private final List<TextView> tabs = new ArrayList<>();
 
     /**
-     * The tab fragments, in the order of TITLES; a tab whose fragment is null is left out.
+     * The tab fragments, in the order of TITLES.
      */
     private Fragment[] createFragments() {
         return new Fragment[]{new MainShopFragment(), new RecommendFragment(), new ShoppingCartFragment(),
@@ -66,9 +66,6 @@ public class MainActivity extends BaseActivity {
         Fragment[] all = createFragments();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < all.length; i++) {
-            if (all[i] == null) {
-                continue;
-            }
             final int index = fragments.size();
             fragments.add(all[i]);
             transaction.add(R.id.main_content, all[i], TITLES[i]).hide(all[i]);
@@ -87,9 +84,7 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commit();
         getSupportFragmentManager().executePendingTransactions();
-        if (!fragments.isEmpty()) {
-            selectTab(0);
-        }
+        selectTab(0);
     }
 
     public void selectTab(int index) {

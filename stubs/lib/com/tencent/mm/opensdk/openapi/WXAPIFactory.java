@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK's WXAPIFactory. Its IWXAPI records the registered app id. WeChat
+// Stand-in for the WeChat open SDK's WXAPIFactory. Its IWXAPI accepts any app id. WeChat
 // is not here, so a PayReq is answered unpaid (ERR_COMM) unless a test called payNextOrder(), which
 // makes only the next one paid (ERR_OK). The answer comes back as WeChat's does: by starting the
 // app's <package>.wxapi.WXPayEntryActivity, whose handleIntent hands it to onResp.
@@ -17,7 +17,6 @@ public class WXAPIFactory {
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     private static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
 
-    private static String registeredAppId;
     private static boolean payNext;
 
     /** Test hook: the next PayReq is answered paid. */
@@ -35,7 +34,6 @@ public class WXAPIFactory {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
-                registeredAppId = id;
                 return true;
             }
 
@@ -68,9 +66,5 @@ public class WXAPIFactory {
                 return true;
             }
         };
-    }
-
-    public static String getRegisteredAppId() {
-        return registeredAppId;
     }
 }

@@ -193,8 +193,6 @@ public class ShoppingCartFragment extends BaseFragment implements OnRequestListe
 
                     break;
             }
-        } else {
-            startActivity(new Intent(getActivity(), RegisterActivity.class));
         }
     }
 

@@ -6,7 +6,6 @@ import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.MainActivity;
 import activity.hand.com.handapplication.R;
 import activity.hand.com.handapplication.activity.MyOrderActivity;
-import activity.hand.com.handapplication.activity.RegisterActivity;
 import activity.hand.com.handapplication.newact.NewDCActivity;
 import activity.hand.com.handapplication.newact.NewOrderDetailsActivity;
 
@@ -77,12 +76,10 @@ public class OrdersTabTest extends AppTest {
     }
 
     @Test
-    public void loggedOutShortcutsOpenSignUp() {
+    public void loggedOutShowsNoOrdersAndTheRecommendedShops() {
         MainActivity main = tab("购物车");
         GridView grid = main.findViewById(R.id.cart_grid);
         waitFor(() -> grid.getCount() == 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.wudingdan).getVisibility());
-        main.findViewById(R.id.daifukuan).performClick();
-        next(main, RegisterActivity.class);
     }
 }

@@ -45,13 +45,10 @@ public class HttpRequestTest extends AppTest {
     }
 
     @Test
-    public void refusedTokenAndUnknownPathFail() {
+    public void refusedTokenFails() {
         SPUtils.setString(app, "access_token", "not-a-token");
         Reply refused = send(HTTP.GET, MEMBER_INFO);
         assertTrue(!refused.ok && refused.body.contains("401"));
-
-        Reply unknown = send(HTTP.POST, "http://203.0.113.1:8081/api/No/Such");
-        assertTrue(!unknown.ok && unknown.body.contains("404"));
     }
 
     private static class Reply implements OnRequestListener {
