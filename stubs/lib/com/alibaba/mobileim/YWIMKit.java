@@ -30,7 +30,6 @@ public class YWIMKit {
     private final String userId;
     private final String appKey;
     private boolean loggedIn;
-    private IYWContactHeadClickListener headClickListener;
     private final Map<String, String> remarks = new HashMap<>();
     private final Map<String, YWConversation> conversations = new HashMap<>();
     private final List<IYWPushListener> pushListeners = new CopyOnWriteArrayList<>();
@@ -123,7 +122,6 @@ public class YWIMKit {
     private final IYWContactService contactService = new IYWContactService() {
         @Override
         public void setContactHeadClickListener(IYWContactHeadClickListener listener) {
-            headClickListener = listener;
         }
 
         @Override

@@ -1,5 +1,5 @@
-// Stand-in for the Alibaba IM SDK's IYWContactService: the avatar click listener and contact remarks,
-// kept in memory.
+// Stand-in for the Alibaba IM SDK's IYWContactService: accepts the avatar click listener (no contact heads
+// are shown here) and keeps contact remarks in memory.
 package com.alibaba.mobileim.contact;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;

@@ -1,13 +1,6 @@
-// Stand-in for the Alibaba IM SDK's YWMessage: a text message and its author.
+// Stand-in for the Alibaba IM SDK's YWMessage: a message handed to push listeners; the app reads none of
+// its content.
 package com.alibaba.mobileim.conversation;
 
 public class YWMessage {
-
-    private final String authorUserId;
-    private final String content;
-
-    public YWMessage(String authorUserId, String content) {
-        this.authorUserId = authorUserId;
-        this.content = content;
-    }
 }

@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
         Fragment[] all = createFragments();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < all.length; i++) {
-            final int index = fragments.size();
+            final int index = i;
             fragments.add(all[i]);
             transaction.add(R.id.main_content, all[i], TITLES[i]).hide(all[i]);
             TextView tab = new TextView(this);
