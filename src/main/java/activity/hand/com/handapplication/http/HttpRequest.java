@@ -71,6 +71,6 @@ public class HttpRequest {
     public void clearRequest(Context context){
         OkHttpUtils
                 .getInstance()
-                .cancelTag(this);
+                .cancelTag(context);
     }
 }

@@ -168,6 +168,7 @@ public class OkHttp2_6_2 {
             postStringBuilder
                     .content(JSON.toJSONString(objectMap.get("key")))
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .tag(context)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -190,6 +191,7 @@ public class OkHttp2_6_2 {
             postStringBuilder
                     .content(jsonStr)
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .tag(context)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -202,6 +204,13 @@ public class OkHttp2_6_2 {
                             listener.onSucess(what, arg, response);
                         }
                     });
+        } else {
+            OkHttpUtils.getInstance().getDelivery().execute(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFail(what, arg, http + " is not supported");
+                }
+            });
         }
 
     }

@@ -43,7 +43,10 @@ public class TokenInterceptor implements Interceptor {
             Response response1 = client.newCall(request1).execute();
             String string = response1.body().string();
             System.out.println("httphttphttphttphttp"+response1.code());
-            LoginPojo pojo = JSON.parseObject(string, LoginPojo.class);
+            LoginPojo pojo = response1.isSuccessful() ? JSON.parseObject(string, LoginPojo.class) : null;
+            if (pojo == null) {
+                return response;
+            }
             SPUtils.setString("access_token", pojo.getAccess_token());
             SPUtils.setString("token_type", pojo.getToken_type());
             SPUtils.setString("expires_in", pojo.getExpires_in());
@@ -51,6 +54,7 @@ public class TokenInterceptor implements Interceptor {
             SPUtils.setString("TIME", DateUtils.getCurrentTime());
             System.out.println("newToken============自动刷新Token,然后重新请求数据");
             // 用新的token重新发送原请求
+            response.close();
             response = chain.proceed(request
                     .newBuilder()
                     .header("Authorization", "Bearer " + pojo.getAccess_token())
