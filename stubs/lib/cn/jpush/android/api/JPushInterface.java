@@ -30,6 +30,7 @@ public class JPushInterface {
     private static String alias;
     private static Context app;
     private static int notificationId;
+    private static boolean timeOutNext;
 
     public static void init(Context context) {
         initDone = true;
@@ -37,13 +38,22 @@ public class JPushInterface {
 
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
         app = context.getApplicationContext();
-        alias = newAlias == null || newAlias.isEmpty() ? null : newAlias;
+        final int code = timeOutNext ? 6002 : 0;
+        timeOutNext = false;
+        if (code == 0) {
+            alias = newAlias == null || newAlias.isEmpty() ? null : newAlias;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.gotResult(0, newAlias, null);
+                callback.gotResult(code, newAlias, null);
             }
         });
+    }
+
+    /** A test's call: the next setAlias times out (code 6002) and binds nothing, as on a slow network. */
+    public static void timeOutNextAlias() {
+        timeOutNext = true;
     }
 
     public static boolean isInitDone() {

@@ -51,10 +51,10 @@ public class BindService extends Service {
                                 case 6002:
                                     // timed out: retry after 60 s while the network is up
                                     if (JPushUtil.isConnected(getApplicationContext())) {
-                                        // This re-sends the already prefixed alias, so the retry
-                                        // binds "QQ..." rather than the first alias. Nothing
+                                        // The callback's alias already has the "Q", so the retry
+                                        // sends it without, and binds the first alias again. Nothing
                                         // limits the retries, and none is scheduled while offline.
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias.substring(1)), 1000 * 60);
                                     }
                                     break;
 

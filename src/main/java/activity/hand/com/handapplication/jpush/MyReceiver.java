@@ -116,8 +116,7 @@ public class MyReceiver extends BroadcastReceiver {
 //            解析返回的json
                 JSONObject jsonObject = null;
                 try {
-                    // On a parse failure jsonObject stays null, and the next getString then throws
-                    // a NullPointerException rather than a JSONException.
+                    // On a parse failure jsonObject stays null, and no tag is read from it.
                     jsonObject = new JSONObject(extras);
 
                 } catch (JSONException e) {
@@ -126,7 +125,7 @@ public class MyReceiver extends BroadcastReceiver {
 //            获取json的"tag"键的值
                 String tag = null;
                 try {
-                    tag = jsonObject.getString("tag");
+                    tag = jsonObject == null ? null : jsonObject.getString("tag");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -134,8 +133,8 @@ public class MyReceiver extends BroadcastReceiver {
                 // Maps the tag string to an index so the second switch can branch. Unknown tags
                 // stay -1 and send nothing.
                 int tag2=-1;
-                // A switch on a null String throws, so a message with no "tag" key crashes here.
-                switch (tag){
+                // A message with no "tag" key switches on "" and stays -1.
+                switch (tag == null ? "" : tag){
                     case "OrderFoodPick":
                         tag2=0;
                         break;
@@ -287,7 +286,7 @@ public class MyReceiver extends BroadcastReceiver {
                 //获取json的"tag"键的值
                 String tag = null;
                 try {
-                    tag = jsonObject.getString("tag");
+                    tag = jsonObject == null ? null : jsonObject.getString("tag");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -344,7 +343,7 @@ public class MyReceiver extends BroadcastReceiver {
                 //获取json的"tag"键的值
                 String tag = null;
                 try {
-                    tag = jsonObject.getString("tag");
+                    tag = jsonObject == null ? null : jsonObject.getString("tag");
 
                 } catch (JSONException e) {
                     e.printStackTrace();

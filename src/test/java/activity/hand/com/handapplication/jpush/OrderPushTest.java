@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 public class OrderPushTest extends AppTest {
@@ -166,5 +167,25 @@ public class OrderPushTest extends AppTest {
         assertEquals("¥ 132", text(dc, R.id.shopping_cart_total_tv));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushWithNoTagOrBadExtraCrashesNothingAndOpensTheMainScreen() {
+        boundAs(P1);
+        String alias = JPushInterface.getCurrentAlias();
+        JPushInterface.push(alias, null, "短消息", "{\"value\":\"" + ORDER + "\"}");
+        JPushInterface.push(alias, "短通知", "短消息", "");
+        waitFor(() -> notifications().size() == 1);
+        open(notifications().get(0));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aliasBindingTimedOutIsRetriedWithTheSameAlias() {
+        JPushInterface.timeOutNextAlias();
+        boundAs(P1);
+        assertNull(JPushInterface.getCurrentAlias());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(("Q" + server.member(P1).getString("id")).replace("-", ""), JPushInterface.getCurrentAlias());
     }
 }
