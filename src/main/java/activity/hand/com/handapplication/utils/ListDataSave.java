@@ -31,9 +31,8 @@ public class ListDataSave {
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(datalist);
-        // Clearing first removes every other key in this preferences file, so only one tag
-        // survives each save.
-        mEditor.clear();
+        // Only this tag's old value is replaced; lists saved under other tags stay.
+        mEditor.remove(tag);
         mEditor.putString(tag, strJson);
         mEditor.commit();
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.MainActivity;
 import activity.hand.com.handapplication.R;
+import activity.hand.com.handapplication.utils.ListDataSave;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ContactsTest extends AppTest {
@@ -231,5 +233,13 @@ public class ContactsTest extends AppTest {
         ListView again = Robolectric.buildActivity(MobileContactActivity.class).setup().get()
                 .findViewById(R.id.mob_contact_list);
         waitFor(() -> names(again).equals(List.of("赵六")));
+    }
+
+    @Test
+    public void listsStoredUnderTwoTagsKeepEachOther() {
+        ListDataSave save = new ListDataSave(app, "lists");
+        save.setDataList("a", Arrays.asList("1"));
+        save.setDataList("b", Arrays.asList("2"));
+        assertEquals(Arrays.asList("1"), save.getStringList("a"));
     }
 }
