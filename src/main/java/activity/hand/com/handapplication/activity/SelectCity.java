@@ -103,10 +103,13 @@ public class SelectCity extends BaseActivity implements View.OnClickListener{
 
 
     /**
-     * Each call creates and starts a new client without stopping the previous one; onLocateClick
-     * calls it again on every retry.
+     * Each call stops the previous client, then creates and starts a new one; onLocateClick calls
+     * it again on every retry.
      */
     public void initLocation(){
+        if (myLocationClient != null) {
+            myLocationClient.stop();
+        }
         myLocationClient = new LocationClient(this);
         myLocationListener = new MyLocationListener();
         myLocationClient.registerLocationListener(myLocationListener);
@@ -174,9 +177,10 @@ public class SelectCity extends BaseActivity implements View.OnClickListener{
             for (int i=0;i<listcity.size();i++){
                 if (locName.equals(listcity.get(i).getCityname())){
                     citysmall=listcity.get(i).getCitysmall();
-                    // Assumes the matched city has at least one small city; an empty list throws
-                    // here.
-                    System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvv" +citysmall.get(0).getCityname());
+                    // The matched city may have no small city; then nothing is printed.
+                    if (!citysmall.isEmpty()) {
+                        System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvv" +citysmall.get(0).getCityname());
+                    }
                     mCityAdapter.updateSmalllData(citysmall);
                     break;
                 }
@@ -246,7 +250,9 @@ public class SelectCity extends BaseActivity implements View.OnClickListener{
                 for (int i=0;i<listcity.size();i++){
                     if (locCityName.equals(listcity.get(i).getCityname())){
                    citysmall=listcity.get(i).getCitysmall();
-                        System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvv" +citysmall.get(0).getCityname());
+                        if (!citysmall.isEmpty()) {
+                            System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvv" +citysmall.get(0).getCityname());
+                        }
                         mCityAdapter.updateSmalllData(citysmall);
                         break;
                     }

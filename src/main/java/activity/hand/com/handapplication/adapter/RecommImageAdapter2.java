@@ -19,7 +19,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * RecyclerView adapter for Recommend items that shows category, name, distance and an oval-clipped
@@ -74,7 +76,7 @@ public class RecommImageAdapter2 extends RecyclerView.Adapter<RecommImageAdapter
         // differs from its rounded value, so "2.5km" is shown. For 3000 the text "3.0" equals
         // round(3.0), so "3km" is shown.
         if (list.get(position).getM() > 1000) {
-            DecimalFormat df = new DecimalFormat("#.0");
+            DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 
             String text = df.format(list.get(position).getM() / 1000);
             double distance = Double.valueOf(text).doubleValue();

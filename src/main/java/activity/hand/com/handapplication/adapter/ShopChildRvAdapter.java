@@ -53,9 +53,9 @@ public class ShopChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * One header slot is always counted in getItemCount, whether or not a header view was added.
+     * One header slot is counted in getItemCount once a header view was added, none before.
      */
-    private int HEADER_CONUNT = 1;//头布局个数
+    private int HEADER_CONUNT = 0;//头布局个数
     private int HEADER0 = 0;
     private int NORMAL = 100;
     private View headView0;
@@ -74,6 +74,7 @@ public class ShopChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addHeadView0(View headView) {
         this.headView0 = headView;
+        HEADER_CONUNT = headView != null ? 1 : 0;
     }
 
     @Override
@@ -82,7 +83,7 @@ public class ShopChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int count = 0;
         if (datas != null) {
             System.out.println("sssiiiiiiizzzzeee===" + datas.size());
-            // For 5 shops the count is 6: the header plus the shops.
+            // For 5 shops and a header the count is 6: the header plus the shops.
             count = datas.size() + HEADER_CONUNT;
         } else {
             count = HEADER_CONUNT;

@@ -35,9 +35,9 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Number of header slots; data rows are shifted by this much, so data index = adapter position
-     * - HEADER_CONUNT.
+     * - HEADER_CONUNT; one once a header view was added, none before.
      */
-    private int HEADER_CONUNT = 1;
+    private int HEADER_CONUNT = 0;
 
     /**
      * View type codes; they only need to differ from each other.
@@ -65,6 +65,7 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addHeadView0(View headView){
         headView0 = headView;
+        HEADER_CONUNT = headView != null ? 1 : 0;
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder{
@@ -96,10 +97,9 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public int getItemCount() {
-        // Both branches return HEADER_CONUNT, so the count stays 1 whatever datas holds, and only
-        // position 0 is ever shown.
+        // The header slot, if any, plus one row per message.
         if (datas != null) {
-            return HEADER_CONUNT;
+            return datas.size() + HEADER_CONUNT;
         } else {
             return HEADER_CONUNT;
         }
@@ -111,8 +111,7 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public int getItemViewType(int position) {
-        // Without a header view, position 0 is treated as a NORMAL row and dataPosition becomes -1
-        // in onBindViewHolder.
+        // Without a header view, position 0 is a NORMAL row for message 0.
         if (position == 0 && headView0 != null) {
             return HEADER0;
         } else {

@@ -326,6 +326,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopChildRvAdap
             startActivity(intent);
             return;
         }
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 2);
     }
 
     /**
@@ -490,6 +491,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopChildRvAdap
     @Override
     public void onFail(int requestCode, int status, String message) {
         cancelLoading();
+        Toast.makeText(ShopDetailsActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
         System.out.println("shop_detashangchuan==========================onFail" + message);
     }
 

@@ -165,7 +165,12 @@ public class MainShopFragment extends BaseFragment implements OnRequestListener 
             city_id = data.getStringExtra("city_id");//选定城市的id
             SPUtils.setString("city_id", city_id);
             loc_city_name.setText(city); // 在标题的那里显示定位的城市
-            setCate(entry.getDatas()); //然后就是设置分类等等
+            if (entry != null && entry.getDatas() != null) {
+                setCate(entry.getDatas()); //然后就是设置分类等等
+            } else {
+                HttpRequest.intance()
+                        .getRequest(getContext(), HTTP.POST, 1, "http://203.0.113.10:8081/api/Index/TypeInfo?order=" +  "kikGGVB982A".toString(), this);
+            }
         }
 
 

@@ -187,6 +187,10 @@ public class ShopChildFragment2 extends BaseFragment implements OnRequestListene
     private void addScrollListener() {
         //设置滑动的界面
         layoutStickHeader.setTranslationY(top);
+        // Each full load rebuilds the list unscrolled: the listener of the one before goes, and the
+        // total starts again.
+        recyclerView2.clearOnScrollListeners();
+        mScrollY = 0;
         //添加滚动监听
         recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -289,13 +293,13 @@ public class ShopChildFragment2 extends BaseFragment implements OnRequestListene
         // replaces the shop rows in the existing adapter.
         if (requestType == 0) {
             System.out.println("onSucesschild=======================" + responseContent);
-            if (lists != null) {
-                lists.clear();
-                lists = null;
-            }
             CollectionResultsOfViewTopPalyAndViewBusinessInfo temp = JSON.parseObject(responseContent, CollectionResultsOfViewTopPalyAndViewBusinessInfo.class);
             if (temp != null) {
                 if (temp.getResultCode() == 0) {
+                    if (lists != null) {
+                        lists.clear();
+                        lists = null;
+                    }
                     System.out.println("getResultCodegetResultCode===" + getContext());
                     System.out.println("getResultCodegetResultCode===" + "ADAVIS");
                     System.out.println("getResultCodegetResultCode===" + temp.getResultDate1());

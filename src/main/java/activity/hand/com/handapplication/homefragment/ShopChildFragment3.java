@@ -219,14 +219,14 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
             // here.
             case 0:
                 System.out.println("onSucesschild=======================" + body);
-                // The earlier list is cleared before the new result is parsed, so the adapter from
-                // the previous load no longer shows the old rows.
-                if (lists != null) {
-                    lists.clear();
-                    lists = null;
-                }
                 CollectionResultsOfViewTopPalyAndViewBusinessInfo rst = JSON.parseObject(body, CollectionResultsOfViewTopPalyAndViewBusinessInfo.class);
                 if (rst != null && rst.getResultCode() == 0){
+                    // The earlier list is cleared only when a new one replaces it, so after a
+                    // failed load the rows shown and their click handler keep the same list.
+                    if (lists != null) {
+                        lists.clear();
+                        lists = null;
+                    }
                     System.out.println("getResultCodegetResultCode===" + getContext());
                     System.out.println("getResultCodegetResultCode===" + "ADAVIS");
                     System.out.println("getResultCodegetResultCode===" + rst.getResultDate1());
@@ -251,7 +251,8 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
 
     @Override
     public void onFail(int requestId, int resultCode, String errorMsg) {
-
+        srf.finishRefresh();
+        Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
     }
 
 

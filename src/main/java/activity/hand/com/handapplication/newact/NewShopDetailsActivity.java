@@ -306,6 +306,8 @@ public class NewShopDetailsActivity extends BaseActivity implements OnRequestLis
 
     @Override
     public void onFail(int requestCode, int code, String body) {
+        cancelLoading();
+        Toast.makeText(NewShopDetailsActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
     }
 
     private void getColl() {
@@ -564,6 +566,8 @@ public class NewShopDetailsActivity extends BaseActivity implements OnRequestLis
         dialIntent.setData(Uri.parse("tel:" + phone));
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(dialIntent);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 2);
         }
     }
 }

@@ -316,15 +316,16 @@ public class SearchActivity extends BaseActivity implements OnRequestListener,Vi
         }
         if (requestId==1){
             System.out.println("onSucesschild======================="+data);
-            // The previous results are dropped before parsing. If the new response is null or has
-            // a non-zero code, lists stays null and the old adapter stays on screen.
-            if (lists != null) {
-                lists.clear();
-                lists = null;
-            }
             CollectionResultsOfViewTopPalyAndViewBusinessInfo baseResult = JSON.parseObject(data, CollectionResultsOfViewTopPalyAndViewBusinessInfo.class);
             if (baseResult != null) {
                 if (baseResult.getResultCode() == 0) {
+                    // The previous results are dropped only when new ones replace them. If the
+                    // new response is null or has a non-zero code, the old adapter stays on screen
+                    // with its list.
+                    if (lists != null) {
+                        lists.clear();
+                        lists = null;
+                    }
                     lists = baseResult.getDatas2();
                     initRv(lists);
                 }

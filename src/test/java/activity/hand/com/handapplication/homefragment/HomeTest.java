@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.MainActivity;
 import activity.hand.com.handapplication.R;
+import activity.hand.com.handapplication.SelectCitys.bean.City;
 import activity.hand.com.handapplication.activity.AdRedActivity;
 import activity.hand.com.handapplication.activity.RegisterActivity;
 import activity.hand.com.handapplication.activity.SelectCity;
@@ -19,6 +20,7 @@ import activity.hand.com.handapplication.newact.ScanAddActivity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,17 +34,22 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class HomeTest extends AppTest {
+    private final Locale locale = Locale.getDefault();
 
     @After
     public void clearLocation() {
+        Locale.setDefault(locale);
         System.clearProperty("baidu.location.city");
         System.clearProperty("baidu.location.latitude");
         System.clearProperty("baidu.location.longitude");
@@ -122,11 +129,53 @@ public class HomeTest extends AppTest {
         RecyclerView.Adapter<?> before = list.getAdapter();
         pullDown(page.findViewById(R.id.refresh));
         waitFor(() -> list.getAdapter() != before && list.getChildCount() == 1);
+        // a refresh the backend refuses keeps the rows shown, and they still open their shop
+        server.failNext("/api/Index2/TypeBusinessOrBanner", "系统繁忙");
+        pullDown(page.findViewById(R.id.refresh));
+        waitFor(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
 
         list.getChildAt(0).performClick();
         Intent shop = next(main, NewDCActivity.class);
         assertEquals("101", shop.getStringExtra("shopid"));
         assertEquals("tuijian", shop.getStringExtra("tag"));
+        // a refresh with no network ends, and says so
+        server.stop();
+        pullDown(page.findViewById(R.id.refresh));
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0f, ((ViewGroup) page.findViewById(R.id.refresh)).getChildAt(0).getTranslationY(), 0f);
+    }
+
+    @Test
+    public void aCityPickedBeforeTheCategoriesLoadedShowsItsShops() {
+        SPUtils.setString(app, "city", "北京市");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answered();
+        main.findViewById(R.id.loc_city_name).performClick();
+        Intent picked = new Intent().putExtra("picked_city", "济南市").putExtra("city_id", "1");
+        shadowOf(main).receiveResult(next(main, SelectCity.class), Activity.RESULT_OK, picked);
+        RecyclerView list = page(main, 0).findViewById(R.id.recyclerVieww);
+        waitFor(() -> names(list, R.id.item_shop_name).equals(Arrays.asList("泉城人家")));
+    }
+
+    @Test
+    public void aCityWithoutDistrictsListsAndLocatingAgainLeavesNoEarlierClient() {
+        City yantai = new City();
+        yantai.setId("9");
+        yantai.setCityname("烟台市");
+        yantai.setPinyin("yantai");
+        yantai.setCitysmall(new ArrayList<>());
+        Intent pick = new Intent(app, SelectCity.class).putExtra("listcity", new ArrayList<>(Arrays.asList(yantai)))
+                .putExtra("locName", "烟台市");
+        ActivityController<SelectCity> select = Robolectric.buildActivity(SelectCity.class, pick).setup();
+        ListView cities = select.get().findViewById(R.id.listview_all_city);
+        waitFor(() -> cities.getChildCount() > 0 && "定位失败，点击重试".equals(text(cities.getChildAt(0), R.id.tv_located_city)));
+        cities.getChildAt(0).findViewById(R.id.tv_located_city).performClick();
+        locateAt("烟台市", "37.4600", "121.4400");
+        waitFor(() -> "烟台市".equals(text(cities.getChildAt(0), R.id.tv_located_city)));
+        select.destroy();
+        locateAt("潍坊市", "36.7069", "119.1619");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("烟台市", SPUtils.getString(app, "city", ""));
     }
 
     /** The shops a search for the keyword lists. */
@@ -168,12 +217,14 @@ public class HomeTest extends AppTest {
 
     @Test
     public void recommendTabLocatesThenShowsTheNearestShops() {
+        Locale.setDefault(Locale.GERMANY); // a device that writes decimals with a comma
         locateAt("济南市", "36.6600", "117.0100");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = recommendTab(main);
         RecyclerView picker = tab.findViewById(R.id.shop_picker);
         waitFor(() -> names(picker, R.id.recomm_title).equals(Arrays.asList("泉城人家", "白浪河火锅", "鸢都小馆")));
+        assertEquals("1.4km", text(picker.getChildAt(0), R.id.recomm_dictence));
         assertEquals("117.01", SPUtils.getString(app, "lontitude", ""));
         picker.getChildAt(0).performClick();
         assertEquals("103", next(main, NewDCActivity.class).getStringExtra("shopid"));
@@ -215,6 +266,9 @@ public class HomeTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loggedIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView picker = recommendTab(main).findViewById(R.id.shop_picker);
+        // nothing located: distances come from the fallback coordinates
+        waitFor(() -> picker.getChildCount() == 3 && "2.9km".equals(text(picker.getChildAt(0), R.id.recomm_dictence)));
         scan(main, recommendTab(main).findViewById(R.id.saoyisao), "abc");
         assertEquals("暂无信息", ShadowToast.getTextOfLatestToast());
     }

@@ -77,6 +77,10 @@ public class ShopPagesTest extends AppTest {
         search.findViewById(R.id.quancheng1).performClick();
         ((ViewGroup) search.findViewById(R.id.qflowlayout)).getChildAt(1).performClick();
         waitFor(() -> names(results, R.id.item_shop_name).equals(Arrays.asList("鸢都小馆")));
+        // a search the backend refuses keeps the results shown, and they still open their shop
+        server.failNext("/api/Index2/TypeBusinessOrBanner", "系统繁忙");
+        search.findViewById(R.id.zonghe1).performClick();
+        answered();
         results.getChildAt(0).performClick();
         assertEquals("101", next(search, NewDCActivity.class).getStringExtra("shopid"));
 
@@ -106,6 +110,9 @@ public class ShopPagesTest extends AppTest {
         assertEquals(7, dishes.getAdapter().getItemCount());
         waitFor(() -> dishes.getChildCount() > 0);
         assertTrue(names(dishes, R.id.comm_name).contains("九转大肠"));
+        RecyclerView messages = shop.findViewById(R.id.shop_details_rv);
+        waitFor(() -> messages.getChildCount() == 3);
+        assertEquals("王五", text(messages.getChildAt(1), R.id.item_name));
 
         head.findViewById(R.id.more_pic).performClick();
         assertEquals(3, ((List<?>) next(shop, ShopPicActivity.class).getSerializableExtra("imagesUrl")).size());
@@ -143,6 +150,10 @@ public class ShopPagesTest extends AppTest {
         comments.performClick();
         assertEquals("暂无评论", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(shop).getNextStartedActivity());
+        // dialling without the call permission asks for it
+        shop.findViewById(R.id.shop_tel2).performClick();
+        answer("05368000102");
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(shop).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

@@ -1,12 +1,15 @@
 package activity.hand.com.handapplication.newact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.R;
 import activity.hand.com.handapplication.activity.AllCommtActivity;
 import activity.hand.com.handapplication.activity.ShopPicActivity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -82,5 +85,15 @@ public class NewShopDetailsActivityTest extends AppTest {
         assertEquals(Arrays.asList("QQ空间", "微信朋友圈", "QQ", "微信"), names);
         platforms.getChildAt(3).performClick();
         assertEquals("分享失败未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        // dialling without the call permission asks for it
+        shop.findViewById(R.id.shop_tel2).performClick();
+        answer("05368000101");
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(shop).getLastRequestedPermission().requestedPermissions[0]);
+        // collecting with no network ends the loading and says so
+        server.stop();
+        shop.findViewById(R.id.shoucang).performClick();
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

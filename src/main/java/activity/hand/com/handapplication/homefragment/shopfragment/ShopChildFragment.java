@@ -293,15 +293,14 @@ public class ShopChildFragment extends BaseFragment implements ShopChildRvAdapte
     public void onSucess(int requestId, int resultCode, String result) {
         if (requestId == 0) {
             System.out.println("onSucesschild=======================" + result);
-            // Each id-0 response replaces the list rather than appending to it. The old list is
-            // cleared before the new one is parsed, so the adapter built on it is emptied even
-            // when the new result fails to parse.
-            if (lists != null) {
-                lists.clear();
-                lists = null;
-            }
             IndexResults mResults1 = JSON.parseObject(result, IndexResults.class);
             if (mResults1 != null && mResults1.getResultCode() == 0) {
+                // Each successful id-0 response replaces the list rather than appending to it. The
+                // old list is cleared only then, so after a failed load the adapter keeps its rows.
+                if (lists != null) {
+                    lists.clear();
+                    lists = null;
+                }
                 System.out.println("getResultCodegetResultCode===" + getContext());
                 System.out.println("getResultCodegetResultCode===" + "ADAVIS");
                 System.out.println("getResultCodegetResultCode===" + mResults1.getResultDate1());
