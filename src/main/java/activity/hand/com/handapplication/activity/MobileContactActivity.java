@@ -54,7 +54,7 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
     ContactAction action = new ContactAction();
     Map<String, String> map = new HashMap<>();
     List<String> conList = new ArrayList<>();
-    private List<ViewFriends> phones;
+    private List<ViewFriends> phones = new ArrayList<>();
     private TextView btn_sousuo;
     private TextView back;
     private String tishi;
@@ -147,19 +147,18 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
                         @Override
                         public void hasPermission() {
                             System.out.println("PermissionCallbackPermissionCallback11111111=====");
-
+                            chenggong();
                         }
 
                         @Override
                         public void noPermission() {
                             System.out.println("PermissionCallbackPermissionCallback222222222=====");
-
+                            cancelLoading();
                         }
-                    }, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
-                    chenggong();
+                    }, Manifest.permission.READ_CONTACTS);
                     break;
                 case AppOpsManager.MODE_IGNORED:
-
+                    cancelLoading();
                     toto();
 
                     break;
@@ -291,7 +290,7 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
             permissions) {
 
         if (shouldShowRequestPermissionRationale(permissions)) {
-            new AlertDialog.Builder(this).setTitle("提示").setMessage(rationale).setPositiveButton("", new
+            new AlertDialog.Builder(this).setTitle("提示").setMessage(rationale).setPositiveButton("确定", new
                     DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -394,6 +393,9 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
                     adapter = new AddFriendsListAdapter(MobileContactActivity.this, phones, payStateEntity.getResultDate1());
                     mob_contact_list.setAdapter(adapter);
                     cancelLoading();
+                } else {
+                    cancelLoading();
+                    Toast.makeText(MobileContactActivity.this, "" + payStateEntity.getResultMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }

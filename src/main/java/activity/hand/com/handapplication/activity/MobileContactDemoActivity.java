@@ -51,7 +51,7 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
     ContactAction action = new ContactAction();
     Map<String,String> map = new HashMap<>();
     List<String> conList = new ArrayList<>();
-    private List<ViewFriends> phones;
+    private List<ViewFriends> phones = new ArrayList<>();
     UserAdapter adapter;
     private ClearEditText add_edit;
     private TextView btn_sousuo;
@@ -108,7 +108,9 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
             }
 
             @Override
@@ -174,6 +176,12 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
                     permissionRunnable = null;
                 }
             }
+        } else if (requestCode == 1) {
+            if (verifyPermissions(grantResults)) {
+                chenggong();
+            } else {
+                cancelLoading();
+            }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -211,7 +219,7 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
             new android.support.v7.app.AlertDialog.Builder(MobileContactDemoActivity.this)
                     .setTitle("提示")
                     .setMessage(message)
-                    .setPositiveButton("", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(MobileContactDemoActivity.this, permissions, requestCode);
@@ -254,11 +262,11 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
     }
 
     private void checkContacts(){
-        chenggong();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(MobileContactDemoActivity.this,new String[]{Manifest.permission.READ_CONTACTS},1);
         }else{
             System.out.println("onSucess5555555555555555555555555======================="+"000");
+            chenggong();
         }
     }
 
@@ -358,6 +366,11 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
                     adapter = new UserAdapter(MobileContactDemoActivity.this,phones,getPhones.getResultDate1());
                     mob_contact_list.setAdapter(adapter);
                     cancelLoading();
+                }
+            }else{
+                cancelLoading();
+                if (getPhones!=null){
+                    Toast.makeText(MobileContactDemoActivity.this,""+getPhones.getResultMessage(),Toast.LENGTH_SHORT).show();
                 }
             }
         }

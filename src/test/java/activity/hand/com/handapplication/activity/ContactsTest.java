@@ -1,18 +1,23 @@
 package activity.hand.com.handapplication.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.MainActivity;
 import activity.hand.com.handapplication.R;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -171,6 +177,51 @@ public class ContactsTest extends AppTest {
         waitFor(search::isFinishing);
         assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> names(friends).equals(List.of("王五", "张三")));
+    }
+
+    @Test
+    public void addingTheFoundMemberWhenTheNetworkFailsSaysSoAndHidesTheLoading() {
+        loggedIn("13800000002");
+        SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+        ListView found = search.findViewById(R.id.search_list);
+        type(search, R.id.add_edit, "13800000003");
+        search.findViewById(R.id.btn_sousuo).performClick();
+        waitFor(() -> names(found).equals(List.of("王五")));
+        server.stop();
+        tap(found, "王五");
+        confirm("确定添加为好友么？");
+        waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void phoneContactScreensReadTheContactsOnceThePermissionIsGranted() {
+        String read = Manifest.permission.READ_CONTACTS;
+        contact("赵六", "13900000009");
+        loggedIn("13800000002");
+        shadowOf(app).denyPermissions(read);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(read, true);
+        MobileContactActivity mobile = Robolectric.buildActivity(MobileContactActivity.class).setup().get();
+        Button ok = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(read, shadowOf(mobile).getLastRequestedPermission().requestedPermissions[0]);
+        type(mobile, R.id.add_edit, "赵");
+        mobile.findViewById(R.id.btn_sousuo).performClick();
+        assertEquals("未搜索到该联系人", ShadowToast.getTextOfLatestToast());
+        MobileContactDemoActivity demo = Robolectric.buildActivity(MobileContactDemoActivity.class).setup().get();
+        type(demo, R.id.add_edit, "赵");
+        settle();
+        ListView list = mobile.findViewById(R.id.mob_contact_list);
+        ListView rows = demo.findViewById(R.id.mob_contact_list);
+        assertNull(list.getAdapter());
+        assertNull(rows.getAdapter());
+
+        shadowOf(app).grantPermissions(read);
+        mobile.onRequestPermissionsResult(88, new String[]{read}, new int[]{PackageManager.PERMISSION_GRANTED});
+        demo.onRequestPermissionsResult(1, new String[]{read}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> names(list).equals(List.of("赵六")) && names(rows).equals(List.of("赵六")));
     }
 
     @Test
