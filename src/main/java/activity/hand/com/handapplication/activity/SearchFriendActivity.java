@@ -163,8 +163,8 @@ public class SearchFriendActivity extends BaseActivity implements OnRequestListe
         if (requestId==1){
 
             System.out.println("onSucess5555555555555555555555555======================="+msg);
-            // The loading dialog is cancelled on both branches, but onFail does nothing, so a
-            // failed request leaves it showing.
+            // The loading dialog is cancelled on both branches; onFail cancels it for a failed
+            // request.
             BaseResult baseResult=JSON.parseObject(msg,BaseResult.class);
             if (baseResult!=null&&baseResult.getResultCode()==0){
                 cancelLoading();
@@ -186,6 +186,7 @@ public class SearchFriendActivity extends BaseActivity implements OnRequestListe
 
     @Override
     public void onFail(int requestId, int status, String error) {
-
+        cancelLoading();
+        Toast.makeText(this,"网络请求失败",Toast.LENGTH_SHORT).show();
     }
 }
