@@ -298,6 +298,11 @@ public class MyConDemoFragment extends BaseFragment implements OnRequestListener
 
     @Override
     public void onFail(int requestTag, int resultCode, String resultMsg) {
-
+        cancelLoading();
+        if (requestTag == 1) {
+            adapter = new UserAdapter(getContext(), phones, "");
+            mob_contact_list.setAdapter(adapter);
+        }
+        Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
     }
 }

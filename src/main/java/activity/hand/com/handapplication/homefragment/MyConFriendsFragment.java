@@ -283,6 +283,11 @@ public class MyConFriendsFragment extends BaseFragment implements OnRequestListe
 
     @Override
     public void onFail(int requestTag, int resultCode, String resultMsg) {
-
+        cancelLoading();
+        if (requestTag == 1) {
+            adapter = new AddFriendsListAdapter(getContext(), phones, "");
+            mob_contact_list.setAdapter(adapter);
+        }
+        Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -93,7 +93,9 @@ public class MyFriendsFragment extends BaseFragment implements OnRequestListener
                 }
             } else {
                 cancelLoading();
-                Toast.makeText(getContext(), "" + bean.getResultMessage(), Toast.LENGTH_SHORT).show();
+                if (bean != null) {
+                    Toast.makeText(getContext(), "" + bean.getResultMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         }
         if (requestCode == 23) {
@@ -165,7 +167,9 @@ public class MyFriendsFragment extends BaseFragment implements OnRequestListener
 
     private void getFriends() {
         friends = "";
-        for (int i = 0; i < datas.size(); i++) {
+        // all the friends, not only the rows that the filter shows
+        List<OrderMemberListRes> datas = adapter1 != null && adapter1.cachedDatas != null ? adapter1.cachedDatas : this.datas;
+        for (int i = 0; datas != null && i < datas.size(); i++) {
             if ((datas.get(i).getIsTrue()).equals("true")) {
                 // 选中状态
                 friends = friends + datas.get(i).getID()+";";

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -67,9 +69,10 @@ public class NewInvitationActivityTest extends AppTest {
         JSONObject sms = server.invitations().get(0);
         assertEquals(Arrays.asList("13800000001", "13900000006"), Arrays.asList(sms.getString("from"), sms.getString("phone")));
 
-        for (String name : new String[]{"李四", "王五"}) {
-            friends.getChildAt(rowShowing(friends, R.id.mail_nick_name, name)).findViewById(R.id.choose_check).performClick();
-        }
+        friends.getChildAt(rowShowing(friends, R.id.mail_nick_name, "李四")).findViewById(R.id.choose_check).performClick();
+        ((EditText) ((ViewGroup) friends.getParent()).findViewById(R.id.add_edit)).setText("王");
+        waitFor(() -> friends.getChildCount() == 1);
+        friends.getChildAt(rowShowing(friends, R.id.mail_nick_name, "王五")).findViewById(R.id.choose_check).performClick();
         invitation.findViewById(R.id.wancheng).performClick();
         waitFor(invitation::isFinishing);
         List<Object> members = server.order(oid).getJSONArray("members");
@@ -85,5 +88,27 @@ public class NewInvitationActivityTest extends AppTest {
         }
         assertEquals(Arrays.asList("张三", "李四", "王五", "邀请好友"), shown);
         waitFor(() -> ((RecyclerView) dc.findViewById(R.id.dc_picker)).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void withTheNetworkDownTheContactsStillShowAndDoneAsksForAFriend() {
+        loggedIn("13800000003");
+        server.stop();
+        NewInvitationActivity invitation = Robolectric.buildActivity(NewInvitationActivity.class, new Intent(app,
+                NewInvitationActivity.class).putExtra("oid", "5d2e8b61-0f3a-4c7e-9a14-6b8c2d7e3f10").putExtra("shopid", "102"))
+                .setup().get();
+        ListView contacts = invitation.findViewById(R.id.mob_contact_list);
+        waitFor(() -> contacts.getAdapter() != null);
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        invitation.findViewById(R.id.wancheng).performClick();
+        assertEquals("请先选择好友", ShadowToast.getTextOfLatestToast());
+
+        ((ViewGroup) ((ViewGroup) invitation.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int zhao = rowShowing(contacts, R.id.mail_nick_name, "赵六");
+        contacts.performItemClick(contacts.getChildAt(zhao), zhao, zhao);
+        answer("发送短信通知好友");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
     }
 }
