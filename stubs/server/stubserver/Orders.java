@@ -1151,7 +1151,7 @@ class Orders {
         return reply;
     }
 
-    /** The caller's friends who are not in the order yet. */
+    /** The caller's friends who are not in the order yet, one page (pageIndex, pageCount) of them. */
     private JSONObject friendList(Backend.Req r) {
         JSONObject o = orders.get(r.p("orderId"));
         JSONArray datas = new JSONArray();
@@ -1169,9 +1169,11 @@ class Orders {
                 datas.add(v);
             }
         }
+        int size = Math.max(1, Shops.parse(r.p("pageCount"), 10));
+        int from = Math.min(datas.size(), (Math.max(1, Shops.parse(r.p("pageIndex"), 1)) - 1) * size);
         JSONObject reply = Backend.ok();
         reply.put("resultDate1", Backend.IMG);
-        reply.put("datas", datas);
+        reply.put("datas", datas.subList(from, Math.min(datas.size(), from + size)));
         return reply;
     }
 

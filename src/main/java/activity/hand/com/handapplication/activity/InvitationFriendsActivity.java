@@ -118,7 +118,7 @@ public class InvitationFriendsActivity extends BaseActivity implements OnRequest
     private void getData() {
         HttpRequest.intance().setParameter("orderId", oid);
         HttpRequest.intance().setParameter("pageIndex", "" + pageIndex);
-        HttpRequest.intance().setParameter("pageCount", "10");
+        HttpRequest.intance().setParameter("pageCount", "1000");
         HttpRequest.intance().getRequest(this, HTTP.GET, 1, "http://203.0.113.10:8081/api/Order/OrderMemberList", this);
     }
 

@@ -44,6 +44,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 public class ReserveTest extends AppTest {
     private static final String ME = "13800000001";
 
@@ -182,6 +186,22 @@ public class ReserveTest extends AppTest {
         assertEquals("房间已被占用", ShadowToast.getTextOfLatestToast());
         assertFalse(stale.isFinishing());
         assertTrue(server.orderIds("13800000002").isEmpty());
+    }
+
+    @Test
+    public void theInviteListShowsAllOfMoreThanTenFriends() throws Exception {
+        for (int i = 10; i < 21; i++) { // eleven new members sign up and become 张三's friends
+            String phone = "139000000" + i;
+            String validata = asMember(phone, "Sms/LoginValicode?phone=" + phone, null).getString("resultMessage");
+            new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.10:8081/OAuth/Token?grant_type=password&username="
+                    + phone + "&password=" + server.lastSmsCode(phone) + "&validata=" + validata)
+                    .post(RequestBody.create(null, new byte[0])).build()).execute().close();
+            asMemberOk(ME, "Friends/FriendsInfo?memberinfo1id=" + server.member(phone).getString("id"), null);
+        }
+        loggedIn(ME);
+        InvitationFriendsActivity invite = open(InvitationFriendsActivity.class, new Intent(app, InvitationFriendsActivity.class)
+                .putExtra("oid", oid("13800000003")));
+        assertEquals(12, ((ListView) invite.findViewById(R.id.invitation_list)).getAdapter().getCount());
     }
 
     @Test
