@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.YWIMKit;
@@ -102,7 +103,8 @@ public class MyGroupListActivity extends BaseActivity {
 
         @Override
         public void onError(int code, String info) {
-
+            swipyLayout.setRefreshing(false);
+            Toast.makeText(MyGroupListActivity.this, "" + info, Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -131,6 +131,8 @@ public class MailListFragment extends BaseFragment implements OnRequestListener 
             public void onError(int errCode, String errMsg) {
                 //操作失败
                 System.out.print("chgContactRemarkchgContactRemarkonErroronError======" + errMsg);
+                cancelLoading();
+                Toast.makeText(getActivity(), "" + errMsg, Toast.LENGTH_SHORT).show();
 
             }
 
@@ -178,7 +180,7 @@ public class MailListFragment extends BaseFragment implements OnRequestListener 
                     if (tribes != null && tribes.size() > 10) {
                         friend_group.setText("我的饭组(" + 10 + ")");
                         getmd(tribes.get(0).getTribeId());
-                    } else {
+                    } else if (tribes != null) {
                         friend_group.setText("我的饭组(" + tribes.size() + ")");
                     }
                 }
