@@ -155,7 +155,7 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
                             System.out.println("PermissionCallbackPermissionCallback222222222=====");
                             cancelLoading();
                         }
-                    }, Manifest.permission.READ_CONTACTS);
+                    }, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
                     break;
                 case AppOpsManager.MODE_IGNORED:
                     cancelLoading();

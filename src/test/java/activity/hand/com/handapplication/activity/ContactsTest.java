@@ -44,7 +44,8 @@ public class ContactsTest extends AppTest {
     @Before
     public void phoneContacts() {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS,
+                android.Manifest.permission.GET_ACCOUNTS);
     }
 
     /** The home screen on its contacts tab. */
