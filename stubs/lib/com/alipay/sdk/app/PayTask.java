@@ -1,7 +1,8 @@
 // Stand-in for the Alipay SDK's PayTask: pays an order given as URL-encoded order info. There is no
 // wallet here, so every order is answered unpaid (resultStatus "4000") unless a test called
 // payNextOrder(), which makes only the next order paid ("9000", with its out_trade_no and
-// total_amount in "result"). Order info without biz_content is refused as malformed.
+// total_amount in "result"). Order info without biz_content is refused as malformed. A test reads the
+// total_amount of the last order with lastAmount().
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import java.util.Map;
 public class PayTask {
 
     private static boolean payNext;
+    private static String lastAmount;
 
     public PayTask(Activity activity) {
     }
@@ -24,6 +26,15 @@ public class PayTask {
     /** Test hook: the next order is answered paid. */
     public static synchronized void payNextOrder() {
         payNext = true;
+    }
+
+    /** Test hook: the total_amount of the last order handed to payV2. */
+    public static synchronized String lastAmount() {
+        return lastAmount;
+    }
+
+    private static synchronized void remember(String amount) {
+        lastAmount = amount;
     }
 
     private static synchronized boolean takePaid() {
@@ -49,6 +60,7 @@ public class PayTask {
             answer.put("memo", "订单参数错误");
             return answer;
         }
+        remember(biz.optString("total_amount"));
         if (takePaid()) {
             answer.put("resultStatus", "9000");
             answer.put("result", "{\"out_trade_no\":" + JSONObject.quote(biz.optString("out_trade_no"))

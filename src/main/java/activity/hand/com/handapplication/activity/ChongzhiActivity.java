@@ -86,7 +86,7 @@ public class ChongzhiActivity extends BaseActivity implements OnRequestListener 
             public void onClick(View view) {
 
                 if (zhanghuId!=null){
-                    if (TextUtils.isEmpty(tixian_edit.getText().toString().trim())){
+                    if (TextUtils.isEmpty(tixian_edit.getText().toString().trim().replace(".", ""))){
                         Toast.makeText(ChongzhiActivity.this, "请输入提现金额", Toast.LENGTH_SHORT).show();
                     }else if (Double.parseDouble(tixian_edit.getText().toString().trim())<10){
                         Toast.makeText(ChongzhiActivity.this, "提现金额不能少于10元", Toast.LENGTH_SHORT).show();
@@ -115,7 +115,8 @@ public class ChongzhiActivity extends BaseActivity implements OnRequestListener 
 
     @Override
     public void onFail(int what, int responseCode, String message) {
-
+        cancelLoading();
+        Toast.makeText(this, "网络请求失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -156,6 +156,9 @@ public class ForgetPassActivity extends BaseActivity implements OnRequestListene
     @Override
     public void onFail(int requestId, int subCode, String errMsg) {
         cancelLoading();
+        if (requestId == 0) {
+            fget_auth_btn.setEnabled(true);
+        }
         Toast.makeText(this, "网络请求失败", Toast.LENGTH_SHORT).show();
     }
 
@@ -244,7 +247,8 @@ public class ForgetPassActivity extends BaseActivity implements OnRequestListene
                     Toast.makeText(ForgetPassActivity.this, bean.getResultMessage() + "", Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    Toast.makeText(this, bean.getResultMessage() + "", Toast.LENGTH_SHORT).show();
+                    fget_auth_btn.setEnabled(true);
+                    Toast.makeText(this, bean != null ? bean.getResultMessage() + "" : "获取验证码失败", Toast.LENGTH_SHORT).show();
 
                 }
 

@@ -141,6 +141,7 @@ public class GoPayActivity extends BaseActivity implements OnRequestListener, Se
                         callbackUrl = bean.getData().getReturnUrl();
                         PayUtils.getIntance().setPayParameter("private2",bean.getData().getPrivateKey());
                         orderHao = bean.getData().getOut_trade_no();
+                        f1 = bean.getData().getMoney();
                         tijiao();
                     } else {
                         startActivity(new Intent(GoPayActivity.this, MyOrderActivity.class));
@@ -315,9 +316,9 @@ public class GoPayActivity extends BaseActivity implements OnRequestListener, Se
     private void tijiao() {
 
         if (sex == 2) {
-            WxRequest.getInstance().pay(this, "牵手就餐付款", "0.01",orderHao, callbackUrl, PayUtils.getIPAddress(GoPayActivity.this));
+            WxRequest.getInstance().pay(this, "牵手就餐付款", "" + f1,orderHao, callbackUrl, PayUtils.getIPAddress(GoPayActivity.this));
         } else {
-            PayRequestser.getInstance().pay(SPUtils.getMemberInfo(this).getId(), 0, this, PayUtils.getIntance().getPayParameter("url_order_key"), "牵手就餐付款", "牵手就餐付款", "0.01", orderHao, this);
+            PayRequestser.getInstance().pay(SPUtils.getMemberInfo(this).getId(), 0, this, PayUtils.getIntance().getPayParameter("url_order_key"), "牵手就餐付款", "牵手就餐付款", "" + f1, orderHao, this);
         }
 
     }

@@ -63,6 +63,9 @@ public class MyTiChengActivity extends BaseActivity implements OnRequestListener
     @Override
     public void onFail(int requestId, int status, String response) {
         swipyRefreshLayout.setRefreshing(false);
+        if (requestId == 1) {
+            pageIndex -= 1;
+        }
     }
 
     @Override
@@ -71,6 +74,7 @@ public class MyTiChengActivity extends BaseActivity implements OnRequestListener
             System.out.println("ticheng============================" + response);
             CollectionResultOfdeductRes res = JSON.parseObject(response, CollectionResultOfdeductRes.class);
             if (res.getResultCode() == 0) {
+                swipyRefreshLayout.setRefreshing(false);
                 datas = res.getDatas();
                 tv_ticheng.setText(res.getResultDate2());
                 xian_count.setText(res.getResultDate3());
@@ -91,6 +95,7 @@ public class MyTiChengActivity extends BaseActivity implements OnRequestListener
                 adapter.notifyDataSetChanged();
             } else {
                 swipyRefreshLayout.setRefreshing(false);
+                pageIndex -= 1;
                 Toast.makeText(this, "" + res.getResultMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -120,7 +125,9 @@ public class MyTiChengActivity extends BaseActivity implements OnRequestListener
         swipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
+                if (direction == SwipyRefreshLayoutDirection.BOTTOM && datas == null) {
+                    getData();
+                } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                     pageIndex += 1;
                     getData2();
                 }

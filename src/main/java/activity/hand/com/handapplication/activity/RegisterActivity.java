@@ -170,6 +170,8 @@ public class RegisterActivity extends BaseActivity implements OnRequestListener,
         if (timer != null) {
             timer.cancel();
         }
+        get_auth_btn.setEnabled(true);
+        get_auth_btn.setText("获取验证码");
 
         if (msg != null) {
             System.out.println("dengluXINXI=================" + msg);
@@ -193,13 +195,13 @@ public class RegisterActivity extends BaseActivity implements OnRequestListener,
             System.out.println("huoquyanzhengma=========================" + response);
             timer = new AuthCodeTimer(60 * 1000, 1 * 1000);
             BaseResult resultVo = JSON.parseObject(response, BaseResult.class);
-            if (resultVo.getResultCode() == 0) {
+            if (resultVo != null && resultVo.getResultCode() == 0) {
                 validata = resultVo.getResultMessage();
                 doEditText(et_phone_code);
                 timer.start();
             }else{
                 timer.cancel();
-                Toast.makeText(this, ""+resultVo.getResultMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, resultVo != null ? ""+resultVo.getResultMessage() : "获取验证码失败", Toast.LENGTH_SHORT).show();
                 get_auth_btn.setEnabled(true);
             }
         }
@@ -356,6 +358,9 @@ public class RegisterActivity extends BaseActivity implements OnRequestListener,
 
             HttpRequest.intance().getRequest(RegisterActivity.this, HTTP.GET, 2, "http://203.0.113.10:8081/api/MemberInfo/Memberinfo", RegisterActivity.this);
 
+        } else {
+            cancelLoading();
+            Toast.makeText(this, loginPojo != null ? "" + loginPojo.getResultMessage() : "登陆失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -416,7 +421,7 @@ public class RegisterActivity extends BaseActivity implements OnRequestListener,
                         }
                         String errorMsg = null;
                         try {
-                            errorMsg = jsonObject.getString("error");
+                            errorMsg = jsonObject != null ? jsonObject.getString("error") : e.getMessage();
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }

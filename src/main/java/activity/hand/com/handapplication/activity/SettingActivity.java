@@ -4,6 +4,7 @@ import activity.hand.com.handapplication.R;
 import activity.hand.com.handapplication.base.BaseActivity;
 import activity.hand.com.handapplication.bean.MonyPayPwdResult;
 import activity.hand.com.handapplication.bean.ObjectResultOfQSOPhone;
+import activity.hand.com.handapplication.bean.ObjectResultOfVersionRes;
 import activity.hand.com.handapplication.http.HTTP;
 import activity.hand.com.handapplication.http.HttpRequest;
 import activity.hand.com.handapplication.http.interfaces.OnRequestListener;
@@ -150,6 +151,20 @@ public class SettingActivity extends BaseActivity implements OnRequestListener,V
             case R.id.set_feed:
                 startActivity(new Intent(this,FeedActivity.class));
                 break;
+
+            case R.id.set_clear:
+                DataCleanManager.clearAllCache(this);
+                try {
+                    totalCacheSize = DataCleanManager.getTotalCacheSize(this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                tv_clear.setText(totalCacheSize);
+                break;
+
+            case R.id.set_check:
+                HttpRequest.intance().getRequest(this, HTTP.GET, 2, "http://203.0.113.10:8081/api/App/Version", this);
+                break;
             case R.id.card_back_text:
                 finish();
                 break;
@@ -168,6 +183,16 @@ public class SettingActivity extends BaseActivity implements OnRequestListener,V
         int permissionCheck = ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             startActivity(intent);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callTel(kefuPhone);
         }
     }
     //_________________________________________________________获取持卡余额和支付密码
@@ -204,6 +229,30 @@ public class SettingActivity extends BaseActivity implements OnRequestListener,V
                 kefuPhone = result.getData().getPhone();
             }else{
                 Toast.makeText(this, ""+result.getResultMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+        if(requestId==2) {
+            final ObjectResultOfVersionRes result = JSON.parseObject(response, ObjectResultOfVersionRes.class);
+            int versionCode = 0;
+            try {
+                versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+            if(result.getResultCode()!=0){
+                Toast.makeText(this, ""+result.getResultMessage(), Toast.LENGTH_SHORT).show();
+            }else if(result.getData().getV()>versionCode){
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
+                builder3.setTitle("发现新版本").setMessage(result.getData().getApkVName()).setPositiveButton("更新",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.getData().getApkAddress())));
+                            }
+                        }).setNegativeButton("取消", null);
+                builder3.create().show();
+            }else{
+                Toast.makeText(this, "已是最新版本", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -20,6 +20,28 @@ public class DataCleanManager {
         return getFormatSize(cacheSize);
     }
 
+    /**
+     * Deletes what the internal and, when there is one, the external cache folder hold.
+     */
+    public static void clearAllCache(Context context) {
+        deleteContents(context.getCacheDir());
+        if (context.getExternalCacheDir() != null) {
+            deleteContents(context.getExternalCacheDir());
+        }
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    deleteContents(f);
+                }
+                f.delete();
+            }
+        }
+    }
+
     private static long getFolderSize(File file) {
         long size = 0;
         File[] files = file == null ? null : file.listFiles();

@@ -133,6 +133,35 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void failedCodeRequestsAndBadTokenRepliesLeaveSignUpUsable() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        TextView getCode = register.findViewById(R.id.get_auth_btn);
+        type(register, R.id.et_phone_num, PHONE);
+        server.answerNext("/api/Sms/LoginValicode", 502, "<html>Bad Gateway</html>");
+        getCode.performClick();
+        waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(getCode.isEnabled());
+        server.answerNext("/api/Sms/LoginValicode", 200, "");
+        getCode.performClick();
+        waitFor(() -> "获取验证码失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(getCode.isEnabled());
+        getCode.performClick();
+        waitFor(() -> server.lastSmsCode(PHONE) != null);
+        answered();
+        type(register, R.id.et_phone_code, server.lastSmsCode(PHONE));
+        ((CheckBox) register.findViewById(R.id.tt_checkbox)).setChecked(true);
+
+        server.answerNext("/OAuth/Token", 502, "<html>Bad Gateway</html>");
+        register.findViewById(R.id.login_text).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.answerNext("/OAuth/Token", 200, "");
+        register.findViewById(R.id.login_text).performClick();
+        waitFor(() -> "登陆失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
     public void logOut() {
         openLogin();
         submit(PHONE, "123456");

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -67,6 +68,23 @@ public class MeScreensTest extends AppTest {
                     shadowOf(zhifu).getResultIntent());
         }
         return zhifu;
+    }
+
+    /** Pulls the commission list up at its end, as the member does to load more, and waits for the answer. */
+    private static void pullUp(MyTiChengActivity ticheng) {
+        ListView list = ticheng.findViewById(R.id.diancai_list);
+        if (list.getAdapter() != null) {
+            list.setSelection(list.getAdapter().getCount() - 1);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View pull = ticheng.findViewById(R.id.order_view);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        answered();
     }
 
     @Test
@@ -152,7 +170,15 @@ public class MeScreensTest extends AppTest {
         type(chongzhi, R.id.tixian_edit, "9.5");
         chongzhi.findViewById(R.id.chong_ok).performClick();
         assertEquals("提现金额不能少于10元", ShadowToast.getTextOfLatestToast());
+        type(chongzhi, R.id.tixian_edit, ".");
+        chongzhi.findViewById(R.id.chong_ok).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(chongzhi).getNextStartedActivityForResult());
+
+        server.answerNext("/api/MemberInfo/Reflect", 502, "<html>Bad Gateway</html>");
+        withdraw(chongzhi, "20", "654321");
+        waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ZhiFuActivity zhifu = withdraw(chongzhi, "20", "111111");
         assertEquals("您输入的密码不正确", ShadowToast.getTextOfLatestToast());
@@ -222,16 +248,7 @@ public class MeScreensTest extends AppTest {
         assertEquals("2", text(head, R.id.xian_count));
         assertEquals(1 + 10, list.getAdapter().getCount());
 
-        list.setSelection(list.getAdapter().getCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View pull = ticheng.findViewById(R.id.order_view);
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
-        answered();
+        pullUp(ticheng);
         assertEquals(1 + 12, list.getAdapter().getCount());
 
         head.findViewById(R.id.rela_count).performClick();
@@ -244,6 +261,21 @@ public class MeScreensTest extends AppTest {
         MyTCListDetailsActivity members = open(levels, MyTCListDetailsActivity.class);
         assertEquals(1, rows(members, R.id.tcList_list));
         assertEquals("王五", text(row(members, R.id.tcList_list, 0), R.id.mail_nick_name));
+    }
+
+    /** A failed first page comes on the next pull; a failed next page is asked for again, not skipped. */
+    @Test
+    public void failedCommissionPagesComeOnTheNextPull() {
+        loggedIn(ZHANG);
+        server.answerNext("/api/Order/Deductlist", 502, "<html>Bad Gateway</html>");
+        MyTiChengActivity ticheng = open(MyTiChengActivity.class, new Intent(app, MyTiChengActivity.class));
+        ListView list = ticheng.findViewById(R.id.diancai_list);
+        pullUp(ticheng);
+        assertEquals(1 + 10, list.getAdapter().getCount());
+        server.answerNext("/api/Order/Deductlist", 502, "<html>Bad Gateway</html>");
+        pullUp(ticheng);
+        pullUp(ticheng);
+        assertEquals(1 + 12, list.getAdapter().getCount());
     }
 
     @Test

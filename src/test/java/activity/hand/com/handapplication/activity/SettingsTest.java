@@ -1,6 +1,7 @@
 package activity.hand.com.handapplication.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,12 @@ import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.MainActivity;
 import activity.hand.com.handapplication.R;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,6 +67,23 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void failedOrEmptyCodeRepliesLeaveTheCodeButtonUsable() {
+        ForgetPassActivity forget = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
+        TextView getCode = forget.findViewById(R.id.fget_auth_btn);
+        type(forget, R.id.f_edit_number, "13800000002");
+        server.answerNext("/api/Sms/LoginValicode", 200, "");
+        getCode.performClick();
+        answered();
+        assertEquals("获取验证码失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(getCode.isEnabled());
+
+        server.stop();
+        getCode.performClick();
+        waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(getCode.isEnabled());
+    }
+
+    @Test
     public void payPasswordIsSetThenResetWithSmsCode() {
         String phone = "13800000002";
         loggedIn(phone);
@@ -102,17 +122,39 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void settingsShowCacheServicePhoneAboutAndSendFeedback() throws Exception {
-        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "cached"))) {
+    public void settingsClearCacheCallServiceCheckUpdateShowAboutAndSendFeedback() throws Exception {
+        File cached = new File(app.getCacheDir(), "cached");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
         }
         loggedIn("13800000001");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("2.0KB", ((TextView) setting.findViewById(R.id.tv_clear)).getText().toString());
+        assertEquals("2.0KB", text(setting, R.id.tv_clear));
         answered();
+        setting.findViewById(R.id.set_clear).performClick();
+        assertEquals("0.0Byte", text(setting, R.id.tv_clear));
+        assertFalse(cached.exists());
 
         setting.findViewById(R.id.set_tel).performClick();
         assertEquals("4000000001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer("4000000001");
+        assertEquals(1, shadowOf(setting).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        setting.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000001", call.getDataString());
+
+        setting.findViewById(R.id.set_check).performClick();
+        answered();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        server.answerNext("/api/App/Version", 200,
+                "{\"resultCode\":0,\"data\":{\"V\":2,\"ApkVName\":\"1.1\",\"ApkAddress\":\"http://203.0.113.10:8081/a.apk\"}}");
+        setting.findViewById(R.id.set_check).performClick();
+        answered();
+        answer("1.1");
+        assertEquals("http://203.0.113.10:8081/a.apk", shadowOf(setting).getNextStartedActivity().getDataString());
 
         setting.findViewById(R.id.set_about).performClick();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next(setting, AboutUsActivity.class))

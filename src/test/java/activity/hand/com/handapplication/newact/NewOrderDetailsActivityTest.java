@@ -212,6 +212,19 @@ public class NewOrderDetailsActivityTest extends AppTest {
         assertEquals(0, new BigDecimal("14").compareTo(server.balance(ZHANG)));
     }
 
+    /** Paying by Alipay on GoPay asks for what the bill leaves after the deposit: 186 less 100. */
+    @Test
+    public void goPayAsksAlipayForTheBillLessTheDeposit() {
+        loggedIn(ZHANG);
+        String oid = billedOrder("101-d2", "101-d1");
+        GoPayActivity pay = Robolectric.buildActivity(GoPayActivity.class,
+                new Intent(app, GoPayActivity.class).putExtra("oid", oid)).setup().get();
+        answered();
+        pay.findViewById(R.id.radio1).performClick();
+        pay.findViewById(R.id.gofukuan).performClick();
+        waitFor(() -> "86".equals(PayTask.lastAmount()));
+    }
+
     @Test
     public void wrongPayPasswordPaysNothing() {
         loggedIn(ZHANG);
