@@ -334,7 +334,7 @@ public class AddFoodActivity extends BaseActivity implements OnRequestListener, 
                 dishMenuList = body.getData().getFoodclassify();
                 setView(body.getData());
 
-            } else {
+            } else if (body != null) {
                 Toast.makeText(AddFoodActivity.this, "" + body.getResultMessage(), Toast.LENGTH_SHORT).show();
             }
         }

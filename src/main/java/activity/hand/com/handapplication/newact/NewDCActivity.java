@@ -596,7 +596,7 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
                 if (!TextUtils.isEmpty(GroupId) && GroupId != null) {
                     setMsgListener();
                 }
-            } else {
+            } else if (res != null) {
 
                 // Inside the requestId 0 branch these checks for 2 and 3 are never true, so only
                 // the last toast runs.
@@ -1419,6 +1419,9 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
     protected void onDestroy() {
         super.onDestroy();
         broadcastManager.unregisterReceiver(mAdDownLoadReceiver);
+        if (msgService != null) {
+            msgService.removePushListener(msgListener);
+        }
     }
 
     @Override
@@ -1433,6 +1436,10 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
         }
 
     }
+
+    /** The unread listener setMsgListener added last and the service it was added to. */
+    private IYWPushListener msgListener;
+    private IYWConversationService msgService;
 
     /**
      * Watches group messages of this order's chat. The badge shows while the chat has unread messages.
@@ -1459,9 +1466,13 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
         };
         if (imKit != null) {
             IYWConversationService conversationService = imKit.getConversationService();
-            // Removing before adding keeps at most one copy of this listener object registered.
-            conversationService.removePushListener(pushListener);
+            // Removing the one added before keeps one listener registered; onDestroy removes it.
+            if (msgService != null) {
+                msgService.removePushListener(msgListener);
+            }
             conversationService.addPushListener(pushListener);
+            msgListener = pushListener;
+            msgService = conversationService;
         }
     }
 }

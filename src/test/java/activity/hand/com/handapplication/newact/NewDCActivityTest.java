@@ -21,9 +21,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.conversation.YWMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -183,6 +186,23 @@ public class NewDCActivityTest extends AppTest {
         assertEquals(MyOrderActivity.class.getName(), shadowOf(dc).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList(JOINED), server.orderIds("13800000003"));
         assertEquals("0", picked(dc, "九转大肠"));
+    }
+
+    /** Each resume watches the order's group chat again; a closed screen watches it no more. */
+    @Test
+    public void onlyTheOpenScreenShowsTheGroupChatBadge() {
+        loggedIn(ZHANG);
+        Intent joined = new Intent(app, NewDCActivity.class).putExtra("tag", "OrderMemberInvite")
+                .putExtra("oid", JOINED).putExtra("shopid", "102");
+        ActivityController<NewDCActivity> closed = Robolectric.buildActivity(NewDCActivity.class, joined).setup();
+        answered();
+        closed.pause().resume().pause().stop().destroy();
+        NewDCActivity dc = open(joined);
+        YWAPI.getIMKitInstance(server.member(ZHANG).getString("id"), "YOUR_APP_KEY").getConversationService()
+                .receiveTribeMessage(server.order(JOINED).getLongValue("groupid"), new YWMessage());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, dc.findViewById(R.id.message_count).getVisibility());
+        assertEquals(View.GONE, closed.get().findViewById(R.id.message_count).getVisibility());
     }
 
     /** On a taller screen the last category cannot reach the top: the tap still shows it. */
