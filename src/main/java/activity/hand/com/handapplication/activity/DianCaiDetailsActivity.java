@@ -203,9 +203,12 @@ public class DianCaiDetailsActivity extends BaseActivity implements OnRequestLis
 
                 break;
             case R.id.sub:
+                // bean is set only after a successful detail response. Until then the tap does
+                // nothing.
+                if (bean == null) {
+                    break;
+                }
                 Intent intent = new Intent(DianCaiDetailsActivity.this, ReserveActivity.class);
-                // bean is set only after a successful detail response. Tapping before that throws
-                // NullPointerException.
                 intent.putExtra("orderId", bean.getID());
                 intent.putExtra("businessinfoid", bean.getBusinessInfoId());
                 intent.putExtra("tag", "order");

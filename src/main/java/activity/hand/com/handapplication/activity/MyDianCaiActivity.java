@@ -74,6 +74,11 @@ public class MyDianCaiActivity extends BaseActivity implements OnRequestListener
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
                 if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
+                    // the first page never came (failed or refused): load it again
+                    if (datas2 == null) {
+                        getData();
+                        return;
+                    }
                     pageIndex++;
                     getData2();
                 }

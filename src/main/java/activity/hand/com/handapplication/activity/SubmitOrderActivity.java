@@ -3,12 +3,14 @@ package activity.hand.com.handapplication.activity;
 import activity.hand.com.handapplication.R;
 import activity.hand.com.handapplication.adapter.YouhuiListAdapter;
 import activity.hand.com.handapplication.base.BaseActivity;
+import activity.hand.com.handapplication.base.BaseCallback;
 import activity.hand.com.handapplication.bean.BaseResult;
 import activity.hand.com.handapplication.bean.CollectionResultOfdiscount;
 import activity.hand.com.handapplication.bean.ObjectResultOfOrderSubmit;
 import activity.hand.com.handapplication.bean.ObjectResultOfdepositRes;
 import activity.hand.com.handapplication.bean.ObjectResultOfdiscountPickRes;
 import activity.hand.com.handapplication.bean.OrderSubmit;
+import activity.hand.com.handapplication.bean.TicketUsableRes;
 import activity.hand.com.handapplication.bean.deposit;
 import activity.hand.com.handapplication.bean.depositRes;
 import activity.hand.com.handapplication.bean.discount;
@@ -210,6 +212,15 @@ public class SubmitOrderActivity extends BaseActivity implements OnRequestListen
                 disCountList = youData.getDatas();
 
 
+                // the adapter lists coupon rows; a discount carries the same Describe and IsSelected
+                adapter = new YouhuiListAdapter(this, JSON.parseArray(JSON.toJSONString(disCountList), TicketUsableRes.class), new BaseCallback<Integer>() {
+                    @Override
+                    public void processData(Integer position, int type) {
+                        youId = disCountList.get(position).getID();
+                        et_youhui.setText(disCountList.get(position).getDescribe());
+                        pop.dismiss();
+                    }
+                });
                 showPop();
             }
 
@@ -292,6 +303,10 @@ public class SubmitOrderActivity extends BaseActivity implements OnRequestListen
     public void onFail(int requestCode, int errorCode, String message) {
         cancelLoading();
         System.out.println("tijiadingdandandandan=======" + message);
+        // back (OrderPickOn) leaves the screen even when the request fails, as its reply does
+        if (requestCode == 9) {
+            finish();
+        }
     }
 
 
@@ -322,6 +337,8 @@ public class SubmitOrderActivity extends BaseActivity implements OnRequestListen
         SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);//设置日期格式
         String today = df2.format(new Date());
         choose_shijian.setText(today);
+        // the serving time may lie up to a year ahead
+        calendar.add(Calendar.YEAR, 1);
 
         // 通过日期字符串初始化日期，格式请用：yyyy-MM-dd HH:mm
         customDatePicker2 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
@@ -331,7 +348,7 @@ public class SubmitOrderActivity extends BaseActivity implements OnRequestListen
                 shangcai = DateUtils.string2Timestamps(time);
 
             }
-        }, "2010-01-01 00:00", today); // (参数2)起始时间 (参数3)结束时间
+        }, "2010-01-01 00:00", df2.format(calendar.getTime())); // (参数2)起始时间 (参数3)结束时间
         customDatePicker2.showSpecificTime(true); // 是否显示时、分
     }
 

@@ -220,9 +220,12 @@ public class SubmitSuccessActivity extends BaseActivity implements OnRequestList
                 intent.putExtra("isXiadan", "success");
                 startActivity(intent);
                 break;
-            // bean is null until the code-0 reply arrives. Tapping this button before then throws
-            // a NullPointerException.
+            // bean is null until the code-0 reply arrives. Until then this button and goon, whose
+            // code-9 reply needs the shop id, do nothing.
             case R.id.sub:
+                if (bean == null) {
+                    break;
+                }
                 intent = new Intent(SubmitSuccessActivity.this, SubmitOrderActivity.class);
                 intent.putExtra("oid", oid);
                 intent.putExtra("businessid", bean.getBusinessInfoId());
@@ -258,7 +261,9 @@ public class SubmitSuccessActivity extends BaseActivity implements OnRequestList
                 delete();
                 break;
             case R.id.goon:
-                getState();
+                if (bean != null) {
+                    getState();
+                }
                 break;
             default:
                 break;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.R;
 import activity.hand.com.handapplication.bean.OrderDetail;
+import activity.hand.com.handapplication.http.utils.SPUtils;
 import activity.hand.com.handapplication.wxapi.WXPayEntryActivity;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,11 +242,16 @@ public class ReserveTest extends AppTest {
         assertEquals("1", text(submit, R.id.et_count));
         assertEquals("首单立减10元", text(submit, R.id.et_youhui));
         assertEquals("58.0", text(submit, R.id.zong_price));
+        submit.findViewById(R.id.et_youhui).performClick();
+        allAnswered();
+        ListView discounts = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.youhui_list);
+        discounts.getAdapter().getView(1, null, discounts).performClick();
+        assertEquals("满200减20", text(submit, R.id.et_youhui));
 
         submit.findViewById(R.id.choose_shijian).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -1);
+        day.add(Calendar.DAY_OF_MONTH, 1);
         ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
                 day.get(Calendar.DAY_OF_MONTH));
         ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(18);
@@ -260,12 +267,24 @@ public class ReserveTest extends AppTest {
         assertEquals(1, order.getIntValue("status"));
         assertEquals("0", order.getString("submitstatus"));
         assertEquals(time, order.getString("foodtime"));
+        assertEquals("1", order.getString("discountid"));
         assertEquals(0, order.getBigDecimal("deposit").signum());
 
         submit.findViewById(R.id.card_back_text).performClick();
         allAnswered();
         assertTrue(submit.isFinishing());
         assertEquals(0, server.order(oid).getIntValue("status"));
+    }
+
+    @Test
+    public void backWithoutNetworkStillLeavesTheSubmitScreen() {
+        ReserveActivity reserve = bookedWithDish();
+        reserve.findViewById(R.id.xiadan).performClick();
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, next(reserve, SubmitOrderActivity.class));
+        server.stop();
+        submit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        allAnswered();
+        assertTrue(submit.isFinishing());
     }
 
     @Test
@@ -306,8 +325,8 @@ public class ReserveTest extends AppTest {
         allAnswered();
     }
 
-    @Test
-    public void joinedOrdersListPageByPageAndAMemberQuitsOne() {
+    /** 王五 opens ten orders with member 1 in them, then cancels each: with the seeded one, eleven joined orders. */
+    private void joinTenOrders() {
         String friend = "13800000003";
         for (int i = 0; i < 10; i++) {
             String oid = asMember(friend, "Order/Add", body("businessInfoId", "101", "roomID", "101-r1", "orderType", "1"))
@@ -316,6 +335,11 @@ public class ReserveTest extends AppTest {
                     List.of(server.member(ME).getString("id"))));
             asMember(friend, "GouWuChe/DeleteOrderByid?orderid=" + oid, null);
         }
+    }
+
+    @Test
+    public void joinedOrdersListPageByPageAndAMemberQuitsOne() {
+        joinTenOrders();
         loggedIn(ME);
         MyDianCaiActivity mine = open(MyDianCaiActivity.class, new Intent(app, MyDianCaiActivity.class));
         ListView list = (ListView) mine.findViewById(R.id.diancai_list);
@@ -334,6 +358,16 @@ public class ReserveTest extends AppTest {
         assertEquals("已退出订单", ShadowToast.getTextOfLatestToast());
         assertTrue(details.isFinishing());
         assertEquals(10, server.orderIds(ME).size());
+    }
+
+    @Test
+    public void aPullAfterTheFirstPageWasRefusedLoadsIt() {
+        joinTenOrders();
+        SPUtils.setString(app, "access_token", "expired");
+        MyDianCaiActivity mine = open(MyDianCaiActivity.class, new Intent(app, MyDianCaiActivity.class));
+        loggedIn(ME);
+        pullUp(mine.findViewById(R.id.order_view));
+        assertEquals(10, ((ListView) mine.findViewById(R.id.diancai_list)).getAdapter().getCount());
     }
 
     @Test
