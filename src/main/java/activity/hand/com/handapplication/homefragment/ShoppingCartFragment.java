@@ -216,7 +216,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRequestListe
         System.out.println("77777777777777777"+SPUtils.getString("lontitude",""));
         System.out.println("7777777777777777788888888888"+SPUtils.getString("latitude",""));
 
-        if (SPUtils.getString("lontitude","") !=null&&SPUtils.getString("latitude","") !=null){
+        if (!SPUtils.getString("lontitude","").isEmpty()&&!SPUtils.getString("latitude","").isEmpty()){
             HttpRequest.intance().setParameter("longitude", SPUtils.getString("lontitude",""));
             HttpRequest.intance().setParameter("latitude", SPUtils.getString("latitude",""));
         }else {
@@ -318,7 +318,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnRequestListe
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i != 0) {
+                // row 0 is the header and the row after the adapter's cards is the footer
+                if (i != 0 && i <= rvAdapter.getCount()) {
                     if (orders.get(i - 1).getOrderType().equals("1")) {
                         Intent intent = new Intent(getActivity(), NewOrderDetailsActivity.class);
                         intent.putExtra("oid", orders.get(i - 1).getID());

@@ -1,11 +1,15 @@
 package activity.hand.com.handapplication.homefragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.MainActivity;
 import activity.hand.com.handapplication.R;
 import activity.hand.com.handapplication.activity.MyOrderActivity;
+import activity.hand.com.handapplication.bean.Recommend;
 import activity.hand.com.handapplication.newact.NewDCActivity;
 import activity.hand.com.handapplication.newact.NewOrderDetailsActivity;
 
@@ -63,6 +67,8 @@ public class OrdersTabTest extends AppTest {
 
         list.performItemClick(first, 1, 0);
         assertEquals(invited, next(main, NewOrderDetailsActivity.class).getStringExtra("oid"));
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent dc = next(main, NewDCActivity.class);
         assertEquals("tuijian", dc.getStringExtra("tag"));
@@ -81,5 +87,7 @@ public class OrdersTabTest extends AppTest {
         GridView grid = main.findViewById(R.id.cart_grid);
         waitFor(() -> grid.getCount() == 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.wudingdan).getVisibility());
+        // no location saved: the shops are measured from the fallback location
+        assertTrue(((Recommend) grid.getAdapter().getItem(0)).getM() > 0);
     }
 }
