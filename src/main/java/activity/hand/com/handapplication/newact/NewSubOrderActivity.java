@@ -220,7 +220,10 @@ public class NewSubOrderActivity extends BaseActivity implements OnRequestListen
 
     @Override
     public void onFail(int requestCode, int statusCode, String errorMsg) {
-
+        // back (SubmitBack) leaves the screen even when the request fails
+        if (requestCode == 4) {
+            finish();
+        }
     }
 
     @Override

@@ -584,7 +584,7 @@ public class ScanAddActivity extends BaseActivity implements OnRequestListener,L
     }
     @Override
     public void add(View animationView, final int pos, BusinessFood_2 food) {
-        System.out.println("size==============="+ dishMenuList.get(0).getFoods().get(0).getAmount());
+        System.out.println("size==============="+ food.getAmount());
         diancaiList.add(food);
         // The running total uses BigDecimal, so adding and subtracting prices keeps exact cents.
         // For example, 12.50 + 8.00 - 12.50 = 8.00.

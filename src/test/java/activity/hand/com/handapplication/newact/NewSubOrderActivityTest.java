@@ -15,6 +15,7 @@ import activity.hand.com.handapplication.wxapi.WXPayEntryActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -128,6 +129,15 @@ public class NewSubOrderActivityTest extends AppTest {
         assertEquals(time, order.getString("foodtime"));
         assertEquals("少盐 不吃辣", order.getString("taste"));
         assertEquals(0, server.balance(OWNER).compareTo(new BigDecimal("100")));
+    }
+
+    @Test
+    public void backWithoutNetworkStillLeavesTheScreen() {
+        NewSubOrderActivity submit = openSubmit(oid);
+        server.stop();
+        submit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        answered();
+        assertTrue(submit.isFinishing());
     }
 
     @Test

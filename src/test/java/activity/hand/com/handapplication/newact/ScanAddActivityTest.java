@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import activity.hand.com.handapplication.AppTest;
 import activity.hand.com.handapplication.R;
+import activity.hand.com.handapplication.bean.BusinessFoodClassify_2;
 import activity.hand.com.handapplication.bean.ObjectResultOfOrderInitRes_2;
+import activity.hand.com.handapplication.bean.OrderInitRes_2;
 import activity.hand.com.handapplication.http.HTTP;
 import activity.hand.com.handapplication.http.HttpRequest;
 import activity.hand.com.handapplication.http.interfaces.OnRequestListener;
@@ -24,6 +26,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
 public class ScanAddActivityTest extends AppTest {
 
     /**
@@ -31,6 +36,11 @@ public class ScanAddActivityTest extends AppTest {
      * room, then ScanAddActivity with the reply, the shop, and the order id and type from resultDate4.
      */
     private ScanAddActivity scan(String qr) {
+        return scan(qr, menu -> { });
+    }
+
+    /** {@link #scan(String)}, with the menu of the reply changed first. */
+    private ScanAddActivity scan(String qr, Consumer<OrderInitRes_2> menu) {
         String[] s = qr.split(";");
         String[] reply = new String[1];
         HttpRequest.intance().setParameter("roomid", s[2]);
@@ -48,6 +58,7 @@ public class ScanAddActivityTest extends AppTest {
         waitFor(() -> reply[0] != null);
         ObjectResultOfOrderInitRes_2 res = JSON.parseObject(reply[0], ObjectResultOfOrderInitRes_2.class);
         assertEquals(0, res.getResultCode());
+        menu.accept(res.getData());
         String[] date4 = res.getResultDate4().split(";");
         Intent intent = new Intent(app, ScanAddActivity.class).putExtra("resultOfOrderInitRes_2", res)
                 .putExtra("shopid", s[1]).putExtra("oid", date4[0]).putExtra("orderType", date4[1]);
@@ -93,6 +104,19 @@ public class ScanAddActivityTest extends AppTest {
         assertEquals("大厅A3桌", text(details, R.id.dizhi));
         assertEquals("3", text(details, R.id.shijian2));
         assertEquals("50", text(details, R.id.jine));
+    }
+
+    @Test
+    public void aFirstCategoryWithoutDishesLeavesPickingWorking() {
+        loggedIn("13800000002");
+        ScanAddActivity add = scan("OrderAdd;101;101-r2", menu -> {
+            BusinessFoodClassify_2 empty = new BusinessFoodClassify_2();
+            empty.setTypename("时令");
+            empty.setFoods(new ArrayList<>());
+            menu.getFoodclassify().add(0, empty);
+        });
+        pick(add, "九转大肠", 1);
+        assertEquals("58", text(add, R.id.shopping_cart_total_tv));
     }
 
     /** An order opened in the app and seated at the table: the scanner joins it and lands on its order details. */
