@@ -5,7 +5,7 @@ package activity.hand.com.handapplication.bean;
  */
 public class JuniorRST {
     /**
-     * A long with no unit stated in the shown code. Do not assume seconds or milliseconds without
+     * A long with no unit stated here. Do not assume seconds or milliseconds without
      * checking where it is produced.
      */
     private long Addtime;

@@ -9,9 +9,6 @@ public class OrderSubmitInitRes_2 {
     private String FoodCount;//食物总数量
 
     private String PeopleCount;//人数
-    /**
-     * Taste has no comment of its own; it is carried as an opaque string.
-     */
     private String Taste;
     private String Phone;//电话
     private String Contactor;//联系人

@@ -8,9 +8,6 @@ import java.util.List;
 public class PostOrderInfo  {
 
     private String businessinfoid;//商家id
-    /**
-     * ordertempid has no comment of its own and is passed through unchanged.
-     */
     private String ordertempid;
 
     //      POST参数：

@@ -4,9 +4,6 @@ package activity.hand.com.handapplication.bean;
 public class QSOPhone {
 
 
-    /**
-     * This id comment says advert id, but this class only holds the phone lookup result.
-     */
     private String Id;//餐饮广告id
 
     private String Phone;

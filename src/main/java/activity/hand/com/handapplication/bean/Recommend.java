@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class Recommend implements Serializable{
 	/**
-	 * Named m; its meaning is not defined here.
+	 * Distance to the shop in metres.
 	 */
 	private double m;
 	private String toptypename;
