@@ -86,7 +86,7 @@ public class TokenInterceptor2 implements Interceptor {
     private void tuichu() {
         final YWIMKit mIMKit;
         final String userID = SPUtils.getMemberInfo(MyApplication.getContext()).getId();
-        mIMKit =  (YWIMKit) YWAPI
+        mIMKit =  YWAPI
                     .getIMKitInstance(userID, "YOUR_APP_KEY");
             mIMKit
             .getLoginService()
