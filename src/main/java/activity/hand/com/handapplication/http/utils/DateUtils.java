@@ -66,8 +66,7 @@ public class DateUtils {
     //当前的时间戳
     public static long getCurrentStamps() {
         Date date = new Date();
-        long time = date.getTime();
-        return time;
+        return date.getTime();
     }
 
     //"yyyy-MM-dd HH:mm:ss"格式的当前时间
