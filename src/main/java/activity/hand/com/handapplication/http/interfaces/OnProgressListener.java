@@ -1,7 +1,7 @@
 package activity.hand.com.handapplication.http.interfaces;
 
 public interface OnProgressListener {
-    void onProgress(int max, int current);
+    void onProgress(int requestCode, int progress);
     void onSucess(int requestCode, String result);
     void onFail(int requestCode,String result);
 }
