@@ -6,6 +6,6 @@ package activity.hand.com.handapplication.action;
 public class UserProfileSampleHelper {
 
     public static void initProfileCallback() {
-        // The IM stand-in has no profile callback to set: contacts are shown by their ids.
+        // No profile callback is set: contacts are shown by their ids.
     }
 }
