@@ -73,8 +73,8 @@ public class AddFriendsActivity extends BaseActivity implements OnRequestListene
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(AddFriendsActivity.this, Manifest.permission.READ_CONTACTS);
-                    if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
+                    int contactsPermission = ContextCompat.checkSelfPermission(AddFriendsActivity.this, Manifest.permission.READ_CONTACTS);
+                    if(contactsPermission != PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(AddFriendsActivity.this, new String[]{Manifest.permission.READ_CONTACTS},1);
                         System.out.println("rtrtrtrtrtrtrtyyyyyyyyyyyyyyyyyyy111111111===========");
                         return;

@@ -159,7 +159,7 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
                     break;
                 case AppOpsManager.MODE_IGNORED:
                     cancelLoading();
-                    toto();
+                    showSettingsDialog();
 
                     break;
             }
@@ -185,7 +185,7 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
         getContact();
     }
 
-    private void toto() {
+    private void showSettingsDialog() {
 
         final android.app.AlertDialog.Builder normalDialog =
                 new android.app.AlertDialog.Builder(MobileContactActivity.this);
@@ -215,25 +215,25 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
     private void getContact() {
 
         phones = new ArrayList<ViewFriends>();
-        List<Phones> phoness = new ArrayList<Phones>();
+        List<Phones> phoneList = new ArrayList<Phones>();
 
         for (String key : map.keySet()) {
             ViewFriends bean = new ViewFriends();
-            Phones phch = new Phones();
-            String va = map.get(key);
+            Phones phone = new Phones();
+            String name = map.get(key);
             bean.setPhone(key);
-            bean.setName(va);
-            phch.setPhonenumber(key);
+            bean.setName(name);
+            phone.setPhonenumber(key);
 
-            phch.setName(va);
+            phone.setName(name);
 
 
             phones.add(bean);
-            phoness.add(phch);
+            phoneList.add(phone);
 
         }
         PostPhone pp = new PostPhone();
-        pp.setPhones(phoness);
+        pp.setPhones(phoneList);
         HttpRequest.intance().setObject(pp);
         HttpRequest.intance().getRequest(this, HTTP.OBJECT, 0, "http://203.0.113.10:8081/api/Friends/FriendsMembersByPhone", this);
 
@@ -366,11 +366,11 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
 
 
             System.out.println("CollectionResultOfViewFriendsCollectionResultOfViewFriends===" + result);
-            CollectionResultOfViewFriends payStateEntity = JSON.parseObject(result, CollectionResultOfViewFriends.class);
-            if (payStateEntity != null) {
+            CollectionResultOfViewFriends friendsResult = JSON.parseObject(result, CollectionResultOfViewFriends.class);
+            if (friendsResult != null) {
 
-                if (payStateEntity.getResultCode() == 0) {
-                    listAll = payStateEntity.getDatas();
+                if (friendsResult.getResultCode() == 0) {
+                    listAll = friendsResult.getDatas();
 
                     System.out.println("phonessize===================000000====" + phones);
 
@@ -390,12 +390,12 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
                         }
                     }
                     System.out.println("phonessize===================111111====" + phones);
-                    adapter = new AddFriendsListAdapter(MobileContactActivity.this, phones, payStateEntity.getResultDate1());
+                    adapter = new AddFriendsListAdapter(MobileContactActivity.this, phones, friendsResult.getResultDate1());
                     mob_contact_list.setAdapter(adapter);
                     cancelLoading();
                 } else {
                     cancelLoading();
-                    Toast.makeText(MobileContactActivity.this, "" + payStateEntity.getResultMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MobileContactActivity.this, "" + friendsResult.getResultMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -403,21 +403,21 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
         }
         if (requestType == 1) {
             System.out.println("onSucess5555555555555555555555555=======================" + result);
-            BaseResult payStateEnt = JSON.parseObject(result, BaseResult.class);
-            if (payStateEnt != null && payStateEnt.getResultCode() == 0) {
+            BaseResult addResult = JSON.parseObject(result, BaseResult.class);
+            if (addResult != null && addResult.getResultCode() == 0) {
                 cancelLoading();
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Android.addfriends"));
                 Toast.makeText(MobileContactActivity.this, "添加好友成功", Toast.LENGTH_SHORT).show();
             } else {
                 cancelLoading();
-                Toast.makeText(MobileContactActivity.this, payStateEnt.getResultMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MobileContactActivity.this, addResult.getResultMessage(), Toast.LENGTH_SHORT).show();
             }
 
         }
         if (requestType == 2) {
             System.out.println("duanxin=======================" + result);
-            BaseResult payStateEnt = JSON.parseObject(result, BaseResult.class);
-            if (payStateEnt.getResultCode() == 0) {
+            BaseResult smsResult = JSON.parseObject(result, BaseResult.class);
+            if (smsResult.getResultCode() == 0) {
                 cancelLoading();
                 Toast.makeText(MobileContactActivity.this, "短信已通知好友", Toast.LENGTH_SHORT).show();
                 finish();
@@ -425,7 +425,7 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
             } else {
                 cancelLoading();
 
-                Toast.makeText(MobileContactActivity.this, "" + payStateEnt.getResultMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MobileContactActivity.this, "" + smsResult.getResultMessage(), Toast.LENGTH_SHORT).show();
             }
 
         }

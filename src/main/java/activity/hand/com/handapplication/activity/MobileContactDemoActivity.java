@@ -270,7 +270,7 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
         }
     }
 
-    private void toto(){
+    private void showSettingsDialog(){
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(MobileContactDemoActivity.this);
         builder.setTitle("提示")
                 .setMessage("请前往设置允许牵手访问您的通讯录")
@@ -346,10 +346,10 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
     public void onSucess(int requestId, int code, String response) {
         if (requestId == 10000){
             System.out.println("100001000010000==="+response);
-            CollectionResultOfViewFriends getPhones = JSON.parseObject(response,CollectionResultOfViewFriends.class);
-            if (getPhones!=null&&getPhones.getResultCode() == 0){
-                if (getPhones.getDatas()!=null){
-                    listAll = getPhones.getDatas();
+            CollectionResultOfViewFriends friendsResult = JSON.parseObject(response,CollectionResultOfViewFriends.class);
+            if (friendsResult!=null&&friendsResult.getResultCode() == 0){
+                if (friendsResult.getDatas()!=null){
+                    listAll = friendsResult.getDatas();
                     System.out.println("phonessize===================000000===="+phones);
                     for (int i=0;i<listAll.size();i++){
                         for (int j=0;j<phones.size();j++){
@@ -363,39 +363,39 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
                         }
                     }
                     System.out.println("phonessize===================111111===="+phones);
-                    adapter = new UserAdapter(MobileContactDemoActivity.this,phones,getPhones.getResultDate1());
+                    adapter = new UserAdapter(MobileContactDemoActivity.this,phones,friendsResult.getResultDate1());
                     mob_contact_list.setAdapter(adapter);
                     cancelLoading();
                 }
             }else{
                 cancelLoading();
-                if (getPhones!=null){
-                    Toast.makeText(MobileContactDemoActivity.this,""+getPhones.getResultMessage(),Toast.LENGTH_SHORT).show();
+                if (friendsResult!=null){
+                    Toast.makeText(MobileContactDemoActivity.this,""+friendsResult.getResultMessage(),Toast.LENGTH_SHORT).show();
                 }
             }
         }
         if (requestId == 1){
             System.out.println("onSucess5555555555555555555555555======================="+response);
-            BaseResult add = JSON.parseObject(response,BaseResult.class);
-            if (add!=null&&add.getResultCode() == 0){
+            BaseResult addResult = JSON.parseObject(response,BaseResult.class);
+            if (addResult!=null&&addResult.getResultCode() == 0){
                 cancelLoading();
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("Android.addfriends"));
                 Toast.makeText(MobileContactDemoActivity.this,"添加好友成功",Toast.LENGTH_SHORT).show();
             }else{
                 cancelLoading();
-                Toast.makeText(MobileContactDemoActivity.this,add.getResultMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(MobileContactDemoActivity.this,addResult.getResultMessage(),Toast.LENGTH_SHORT).show();
             }
         }
         if (requestId == 2){
             System.out.println("duanxin======================="+response);
-            BaseResult sendMsg = JSON.parseObject(response,BaseResult.class);
-            if (sendMsg.getResultCode() == 0){
+            BaseResult smsResult = JSON.parseObject(response,BaseResult.class);
+            if (smsResult.getResultCode() == 0){
                 cancelLoading();
                 Toast.makeText(MobileContactDemoActivity.this,"短信已通知好友",Toast.LENGTH_SHORT).show();
                 finish();
             }else{
                 cancelLoading();
-                Toast.makeText(MobileContactDemoActivity.this,""+sendMsg.getResultMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(MobileContactDemoActivity.this,""+smsResult.getResultMessage(),Toast.LENGTH_SHORT).show();
             }
         }
     }
