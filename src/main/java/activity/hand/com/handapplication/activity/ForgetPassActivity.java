@@ -64,7 +64,7 @@ public class ForgetPassActivity extends BaseActivity implements OnRequestListene
         flogin_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                comment();
+                resetPassword();
             }
         });
     }
@@ -72,7 +72,7 @@ public class ForgetPassActivity extends BaseActivity implements OnRequestListene
     /**
      * 重置密码
      */
-    private void comment() {
+    private void resetPassword() {
         String phone = f_edit_number.getText().toString().trim();
         if (TextUtils.isEmpty(phone) || !RegularUtils.isPhone(phone)) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();

@@ -38,7 +38,7 @@ public class InvitationFriendsActivity extends BaseActivity implements OnRequest
     private InvitationFriendListAdapter adapter;
     private int pageIndex = 1;
     private String group_id;
-    private List<OrderMemberListRes> bean = new ArrayList<>();
+    private List<OrderMemberListRes> invited = new ArrayList<>();
     @Override
     public void findViewById() {
         invitation_wancheng = (TextView) findViewById(R.id.top_text);
@@ -81,7 +81,7 @@ public class InvitationFriendsActivity extends BaseActivity implements OnRequest
             if (res.getResultCode() == 0) {
                 cancelLoading();
                 Intent intent = new Intent();
-                intent.putExtra("friendsList", (Serializable) bean);
+                intent.putExtra("friendsList", (Serializable) invited);
                 setResult(35, intent);
                 finish();
             } else {
@@ -139,10 +139,10 @@ public class InvitationFriendsActivity extends BaseActivity implements OnRequest
                 Integer p = (Integer) ob;
                 if (type == 1) {
                     friends.add(list.get(p).getID());
-                    bean.add(list.get(p));
+                    invited.add(list.get(p));
                 } else {
                     friends.remove(list.get(p).getID());
-                    bean.remove(list.get(p));
+                    invited.remove(list.get(p));
                 }
                 System.out.println("IntegerIntegerIntegersizesizesize=======================" + friends.toString());
             }

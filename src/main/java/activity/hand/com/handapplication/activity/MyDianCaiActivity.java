@@ -110,11 +110,11 @@ public class MyDianCaiActivity extends BaseActivity implements OnRequestListener
     public void onSucess(int requestId, int code, String response) {
         if (requestId == 0){
             System.out.println("diancai================================="+response);
-            CollectionResultOfOrderListRes_2 getOrder = JSON.parseObject(response,CollectionResultOfOrderListRes_2.class);
-            if (getOrder.getResultCode() == 0){
+            CollectionResultOfOrderListRes_2 result = JSON.parseObject(response,CollectionResultOfOrderListRes_2.class);
+            if (result.getResultCode() == 0){
                 swipyRefreshLayout.setRefreshing(false);
-                img_url = getOrder.getResultDate1();
-                datas2 = getOrder.getDatas();
+                img_url = result.getResultDate1();
+                datas2 = result.getDatas();
                 adapter = new MyOrderAdapter(this, img_url, datas2, new BaseCallback<Integer>() {
                     @Override
                     public void processData(Integer position, int type) {
@@ -126,16 +126,16 @@ public class MyDianCaiActivity extends BaseActivity implements OnRequestListener
                 }
             }else{
                 swipyRefreshLayout.setRefreshing(false);
-                Toast.makeText(MyDianCaiActivity.this,""+getOrder.getResultMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyDianCaiActivity.this,""+result.getResultMessage(),Toast.LENGTH_SHORT).show();
             }
         }
         if (requestId == 1){
             System.out.println("diancai================================="+response);
-            CollectionResultOfOrderListRes_2 getOrder = JSON.parseObject(response,CollectionResultOfOrderListRes_2.class);
-            if (getOrder.getResultCode() == 0){
+            CollectionResultOfOrderListRes_2 result = JSON.parseObject(response,CollectionResultOfOrderListRes_2.class);
+            if (result.getResultCode() == 0){
                 swipyRefreshLayout.setRefreshing(false);
-                img_url = getOrder.getResultDate1();
-                datas = getOrder.getDatas();
+                img_url = result.getResultDate1();
+                datas = result.getDatas();
                 if (datas.size()>0){
                     datas2.addAll(datas);
                     adapter.notifyDataSetChanged();
@@ -144,7 +144,7 @@ public class MyDianCaiActivity extends BaseActivity implements OnRequestListener
                 }
             }else{
                 swipyRefreshLayout.setRefreshing(false);
-                Toast.makeText(MyDianCaiActivity.this,""+getOrder.getResultMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyDianCaiActivity.this,""+result.getResultMessage(),Toast.LENGTH_SHORT).show();
             }
         }
     }

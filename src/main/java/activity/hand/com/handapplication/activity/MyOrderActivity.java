@@ -34,7 +34,7 @@ public class MyOrderActivity extends FragmentActivity {
 
     private ViewPager order_view_pager;
 
-    private MyOrderFragmentAdapter orderFragment;
+    private MyOrderFragmentAdapter fragmentAdapter;
 
     private TextView back;
 
@@ -80,9 +80,9 @@ public class MyOrderActivity extends FragmentActivity {
     }
 
     private void setCategory(List<OrderCateBean> list){
-        orderFragment=new MyOrderFragmentAdapter(getSupportFragmentManager(), list);
+        fragmentAdapter=new MyOrderFragmentAdapter(getSupportFragmentManager(), list);
         order_view_pager.setOffscreenPageLimit(1);
-        order_view_pager.setAdapter(orderFragment);
+        order_view_pager.setAdapter(fragmentAdapter);
         order_sliding_tabs.setupWithViewPager(order_view_pager);
         //选中tab
         order_view_pager.setCurrentItem(tag);

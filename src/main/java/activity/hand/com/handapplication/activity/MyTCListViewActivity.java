@@ -86,35 +86,35 @@ public class MyTCListViewActivity extends BaseActivity implements OnRequestListe
         rela_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setInten(1);
+                openLevel(1);
             }
         });
 
         rela_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setInten(2);
+                openLevel(2);
             }
         });
 
         rela_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setInten(3);
+                openLevel(3);
             }
         });
 
         rela_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setInten(4);
+                openLevel(4);
             }
         });
 
         rela_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setInten(5);
+                openLevel(5);
             }
         });
 
@@ -126,7 +126,7 @@ public class MyTCListViewActivity extends BaseActivity implements OnRequestListe
         });
     }
 
-    private void setInten(int level){
+    private void openLevel(int level){
         Intent intent=new Intent(MyTCListViewActivity.this,MyTCListDetailsActivity.class);
         intent.putExtra("tag",""+level);
         startActivity(intent);
