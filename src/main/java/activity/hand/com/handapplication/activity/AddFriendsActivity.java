@@ -72,7 +72,7 @@ public class AddFriendsActivity extends BaseActivity implements OnRequestListene
         phone_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int contactsPermission = ContextCompat.checkSelfPermission(AddFriendsActivity.this, Manifest.permission.READ_CONTACTS);
                     if(contactsPermission != PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(AddFriendsActivity.this, new String[]{Manifest.permission.READ_CONTACTS},1);

@@ -136,7 +136,7 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
 
 
         // 6.0 才用动态权限  
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
             int status = appOpsManager.checkOp(AppOpsManager.OPSTR_READ_CONTACTS, Process.myUid(), getPackageName());
 

@@ -152,7 +152,7 @@ public class MobileContactDemoActivity extends BaseActivity implements OnRequest
         }
 
         permissionRunnable = callback;
-        if (Build.VERSION.SDK_INT < 23 || checkPermissionGranted(permissions)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkPermissionGranted(permissions)) {
             if (permissionRunnable != null) {
                 permissionRunnable.hasPermission();
                 permissionRunnable = null;
