@@ -9,7 +9,6 @@ import activity.hand.com.handapplication.bean.ObjectResultOfOrderDetailRes_2;
 import activity.hand.com.handapplication.bean.OrderBalance_2;
 import activity.hand.com.handapplication.bean.OrderDetail;
 import activity.hand.com.handapplication.bean.OrderDetailRes_2;
-import activity.hand.com.handapplication.bean.OrderPreferential_2;
 import activity.hand.com.handapplication.http.HTTP;
 import activity.hand.com.handapplication.http.HttpRequest;
 import activity.hand.com.handapplication.http.interfaces.OnRequestListener;
@@ -182,7 +181,7 @@ public class GoPayActivity extends BaseActivity implements OnRequestListener, Se
         shijian.setText(bean.getS_orderdate());
         renshu.setText(bean.getFoodpeople()+"");
         if(bean.getPreferentials().size()>0){
-            youhui.setText(((OrderPreferential_2) bean.getPreferentials().get(0)).getDescribe());
+            youhui.setText(bean.getPreferentials().get(0).getDescribe());
         }
         beizhu.setText(bean.getFoodflaor());
         if (bean.getDeposit() != null) {
