@@ -177,8 +177,7 @@ public class MobileContactActivity extends BaseActivity implements  OnRequestLis
         set.addAll(conList);
         conList.clear();
         conList.addAll(set);
-        Map<String, String> keyMap = null;
-        keyMap = action.getContact(MobileContactActivity.this);
+        Map<String, String> keyMap = action.getContact(MobileContactActivity.this);
         for (String s : conList) {
             map.put(s, keyMap.get(s));
         }
