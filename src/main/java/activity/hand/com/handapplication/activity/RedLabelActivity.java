@@ -96,7 +96,7 @@ public class RedLabelActivity extends BaseActivity implements OnRequestListener{
             if(baseResult.getResultCode()==0){
                 cancelLoading();
                 Intent intent=new Intent();
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }else{
                 cancelLoading();
@@ -140,7 +140,7 @@ public class RedLabelActivity extends BaseActivity implements OnRequestListener{
 
         mMobileTagAdapter = new TagAdapter(this);
         // 多选模式
-        flowLayout.setTagCheckedMode(2);
+        flowLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         flowLayout.setAdapter(mMobileTagAdapter);
         flowLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override

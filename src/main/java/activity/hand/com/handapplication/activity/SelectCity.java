@@ -171,8 +171,7 @@ public class SelectCity extends BaseActivity implements View.OnClickListener{
         dbManager.copyDBFile();
 
         mCityAdapter = new CityListAdapter(this, data);
-        // A missing "locName" throws here; "noName" means no preset location. The values 888, 666
-        // and 111 are locate states passed to the adapter.
+        // A missing "locName" throws here; "noName" means no preset location.
         if (!locName.equals("noName")){
             for (int i=0;i<listcity.size();i++){
                 if (locName.equals(listcity.get(i).getCityname())){
@@ -186,9 +185,9 @@ public class SelectCity extends BaseActivity implements View.OnClickListener{
                 }
 
             }
-            mCityAdapter.updateLocateState(888, locName);
+            mCityAdapter.updateLocateState(CityListAdapter.SUCCESS, locName);
         }else {
-            mCityAdapter.updateLocateState(666, null);
+            mCityAdapter.updateLocateState(CityListAdapter.FAILED, null);
         }
 
 
@@ -204,7 +203,7 @@ public class SelectCity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onLocateClick() {
 
-                mCityAdapter.updateLocateState(111, null);
+                mCityAdapter.updateLocateState(CityListAdapter.LOCATING, null);
                 initLocation();
 
             }
@@ -245,7 +244,7 @@ public class SelectCity extends BaseActivity implements View.OnClickListener{
                 SPUtils.setString("address", location.getAddress().address);
                 SPUtils.setString("city", location.getCity());
 
-                mCityAdapter.updateLocateState(888, location.getCity());
+                mCityAdapter.updateLocateState(CityListAdapter.SUCCESS, location.getCity());
 
                 for (int i=0;i<listcity.size();i++){
                     if (locCityName.equals(listcity.get(i).getCityname())){
@@ -263,7 +262,7 @@ public class SelectCity extends BaseActivity implements View.OnClickListener{
                 myLocationClient.stop();
             } else {
 
-                mCityAdapter.updateLocateState(666, null);
+                mCityAdapter.updateLocateState(CityListAdapter.FAILED, null);
                 cancelLoading();
             }
 

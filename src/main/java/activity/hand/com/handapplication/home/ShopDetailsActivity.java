@@ -300,7 +300,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopChildRvAdap
             show_img2.setImageResource(R.drawable.yudingyd);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.RECORD_AUDIO};
             //验证是否许可权限
             for (String str : permissions) {
