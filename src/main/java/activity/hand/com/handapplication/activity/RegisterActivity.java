@@ -403,10 +403,9 @@ public class RegisterActivity extends BaseActivity implements OnRequestListener,
             loginparams.put("latitude", SPUtils.getString("latitude", SPUtils.getString("latitude", "")));
             loginparams.put("longitude", SPUtils.getString("lontitude", SPUtils.getString("lontitude", "")));
             loginparams.put("registercity", SPUtils.getString(this, "address", ""));
-            PostRequest postRequest = (PostRequest) OkGo.post("http://203.0.113.10:8081/OAuth/Token")
+            PostRequest postRequest = OkGo.post("http://203.0.113.10:8081/OAuth/Token")
                     .headers("Authorization", "Bearer " + SPUtils.getString("access_token", ""));
-            PostRequest postRequest1 = (PostRequest) postRequest.params(loginparams);
-            postRequest1.execute(new MyCallback() {
+            postRequest.params(loginparams).execute(new MyCallback() {
 
                 @Override
                 public void MyOnError(Call call, Response response, Exception e, String error) {
