@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity implements OnRequestListener,
 
     private View view;
     private String validata;
-    private RegisterActivity.AuthCodeTimer timer;
+    private AuthCodeTimer timer;
     private TextView yonghu;
     private ImageView register_back;
     private EditText et_phone_code;//验证码

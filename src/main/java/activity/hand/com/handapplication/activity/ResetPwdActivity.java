@@ -29,7 +29,7 @@ public class ResetPwdActivity extends BaseActivity implements OnRequestListener 
     private EditText querenmima;
     private String pwd1;
     private EditText code;
-    private ResetPwdActivity.ResendCodeTimer timer;
+    private ResendCodeTimer timer;
     private String validata;
 
 
