@@ -43,11 +43,11 @@ public class ResetPwdActivity extends BaseActivity implements OnRequestListener 
         }else if(!xinmima.getText().toString().equals(querenmima.getText().toString())){
             Toast.makeText(this, "确认密码有误，请重新输入", Toast.LENGTH_SHORT).show();
         }else{
-            PostPayPassword postWithdrawal = new PostPayPassword();
-            postWithdrawal.setCheckCode(code.getText().toString());
-            postWithdrawal.setPassword(querenmima.getText().toString());
-            postWithdrawal.setValidata(validata);
-            HttpRequest.intance().setObject(postWithdrawal);
+            PostPayPassword postPayPassword = new PostPayPassword();
+            postPayPassword.setCheckCode(code.getText().toString());
+            postPayPassword.setPassword(querenmima.getText().toString());
+            postPayPassword.setValidata(validata);
+            HttpRequest.intance().setObject(postPayPassword);
             HttpRequest.intance().getRequest(this, HTTP.OBJECT, 1, "http://203.0.113.10:8081/api/MemberInfo/PayPasswordReset", this);
         }
     }

@@ -307,10 +307,10 @@ public class RoomShoppingCartActivity extends BaseActivity implements OnRequestL
             System.out.println("dddddddddddddddddd==============" + msg);
 
 
-            BaseResult collectionResultOfmemberPicked = JSON.parseObject(msg, BaseResult.class);
-            if (collectionResultOfmemberPicked.getResultCode() == 0) {
+            BaseResult baseResult = JSON.parseObject(msg, BaseResult.class);
+            if (baseResult.getResultCode() == 0) {
 
-                zong_price.setText("¥" + collectionResultOfmemberPicked.getResultDate2());
+                zong_price.setText("¥" + baseResult.getResultDate2());
 
             }
 

@@ -190,13 +190,13 @@ public class SubmitOrderActivity extends BaseActivity implements OnRequestListen
     @Override
     public void onSucess(int requestCode, int responseCode, String response) {
         if (requestCode == 7) {
-            ObjectResultOfOrderSubmit getData = JSON.parseObject(response, ObjectResultOfOrderSubmit.class);
+            ObjectResultOfOrderSubmit result = JSON.parseObject(response, ObjectResultOfOrderSubmit.class);
             System.out.println("tijiadingdandandandan=======" + response);
 
-            if (getData.getResultCode() == 0) {
+            if (result.getResultCode() == 0) {
 
-                setView(getData.getData());
-                youId = getData.getData().getDiscount();
+                setView(result.getData());
+                youId = result.getData().getDiscount();
 
             }
         }
@@ -321,17 +321,17 @@ public class SubmitOrderActivity extends BaseActivity implements OnRequestListen
         long currentTimeMillis = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentTimeMillis);
-        int month = calendar.get(Calendar.HOUR);
+        int hour = calendar.get(Calendar.HOUR);
         apm = calendar.get(Calendar.AM_PM);
-        System.out.println(month + "apmapmapmapmapmapm==" + apm);
+        System.out.println(hour + "apmapmapmapmapmapm==" + apm);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);//设置日期格式
         now = df.format(new Date());// new Date()为获取当前系统时间
         if (apm == 0) {
             riqic = String.valueOf(DateUtils.string2Timestamps(now + " 12:00:00"));
-            System.out.println(month + "上午时间戳====" + DateUtils.string2Timestamps(now + " 12:00:00"));
+            System.out.println(hour + "上午时间戳====" + DateUtils.string2Timestamps(now + " 12:00:00"));
         } else {
             riqic = String.valueOf(DateUtils.string2Timestamps(now + " 18:00:00"));
-            System.out.println(month + "下午时间戳=======" + DateUtils.string2Timestamps(now + " 18:00:00"));
+            System.out.println(hour + "下午时间戳=======" + DateUtils.string2Timestamps(now + " 18:00:00"));
         }
 
         SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);//设置日期格式
@@ -372,13 +372,13 @@ public class SubmitOrderActivity extends BaseActivity implements OnRequestListen
 
     }
 
-    private void setView(OrderSubmit getData) {
+    private void setView(OrderSubmit orderSubmit) {
 
-        et_dianhua.setText(getData.getPhone());
-        et_name.setText(getData.getContactor());
-        et_count.setText(getData.getFoodPeople() + "");
-        et_youhui.setText(getData.getDiscountDescribe());
-        zong_price.setText(getData.getTotal() + "");
+        et_dianhua.setText(orderSubmit.getPhone());
+        et_name.setText(orderSubmit.getContactor());
+        et_count.setText(orderSubmit.getFoodPeople() + "");
+        et_youhui.setText(orderSubmit.getDiscountDescribe());
+        zong_price.setText(orderSubmit.getTotal() + "");
 
 
     }

@@ -86,7 +86,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopChildRvAdap
     private List<ViewBusinessServiceInfo> fuwuDatas;
     private String resultDate1, resultDate4;
     private ImageView yingyezhong, img_title, shop_yuding, wifi, tingche, yuding, huiyi, fengxiang,
-            fengxiang2;
+            shoucang;
 
     private String shop_id;
     private DiscreteScrollView shop_picker;
@@ -116,7 +116,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopChildRvAdap
         fengxiang = findViewById(R.id.fengxiang);
         show_img = findViewById(R.id.show_img);
         show_img2 = findViewById(R.id.show_img2);
-        fengxiang2 = findViewById(R.id.shoucang);
+        shoucang = findViewById(R.id.shoucang);
         shop_yuding = findViewById(R.id.shop_yuding);
         top_back_name = findViewById(R.id.top_back_name);
         shop_details_rv = findViewById(R.id.shop_details_rv);
@@ -183,7 +183,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopChildRvAdap
             }
         });
 //        收藏
-        fengxiang2.setOnClickListener(new View.OnClickListener() {
+        shoucang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SPUtils.getMemberInfo(ShopDetailsActivity.this) != null) {
@@ -435,7 +435,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopChildRvAdap
             if (baseResult.getResultCode() == 0) {
                 Toast.makeText(ShopDetailsActivity.this, "已取消收藏", Toast.LENGTH_SHORT).show();
                 isshoucang = 0;
-                fengxiang2.setImageResource(R.drawable.shop_sc);
+                shoucang.setImageResource(R.drawable.shop_sc);
             } else {
                 Toast.makeText(ShopDetailsActivity.this, "" + baseResult.getResultMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -447,7 +447,7 @@ public class ShopDetailsActivity extends BaseActivity implements ShopChildRvAdap
             BaseResult baseResult = JSON.parseObject(message, BaseResult.class);
             if (baseResult.getResultCode() == 0) {
                 isshoucang = 1;
-                fengxiang2.setImageResource(R.drawable.shop_sc2);
+                shoucang.setImageResource(R.drawable.shop_sc2);
                 Toast.makeText(ShopDetailsActivity.this, "收藏店铺成功", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(ShopDetailsActivity.this, "" + baseResult.getResultMessage(), Toast.LENGTH_SHORT).show();
@@ -567,10 +567,10 @@ public class ShopDetailsActivity extends BaseActivity implements ShopChildRvAdap
 //判断是否已经收藏
         if (rmd.get(0).getFavor() != null&&rmd.get(0).getFavor().equals("1")) {
             isshoucang = 1;
-            fengxiang2.setImageResource(R.drawable.shop_sc2);
+            shoucang.setImageResource(R.drawable.shop_sc2);
         } else {
             isshoucang = 0;
-            fengxiang2.setImageResource(R.drawable.shop_sc);
+            shoucang.setImageResource(R.drawable.shop_sc);
         }
         Glide.with(getApplicationContext()).load(resultDate4 + picShop.get(0)).placeholder(R.drawable.imgbg)
                 .error(R.drawable.imgbg).into(d_im2);
