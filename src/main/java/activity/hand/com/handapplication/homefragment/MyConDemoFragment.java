@@ -85,8 +85,8 @@ public class MyConDemoFragment extends BaseFragment implements OnRequestListener
         while (myVeryOwnIterator.hasNext()) {
             ViewFriends name_one = new ViewFriends();
             Phones phone_one = new Phones();
-            String key = (String) myVeryOwnIterator.next();
-            String value = (String) map.get(key);
+            String key = myVeryOwnIterator.next();
+            String value = map.get(key);
             name_one.setPhone(key);
             name_one.setName(value);
             phone_one.setPhonenumber(key);
@@ -209,8 +209,8 @@ public class MyConDemoFragment extends BaseFragment implements OnRequestListener
 
     private void sendMsg(int position) {
         showLoading("正在发送短信..");
-        HttpRequest.intance().setParameter("phone", ((ViewFriends) adapter.getViewList().get(position)).getPhone());
-        System.out.println("duanxinhaoma======================="+((ViewFriends) adapter.getViewList().get(position)).getPhone());
+        HttpRequest.intance().setParameter("phone", adapter.getViewList().get(position).getPhone());
+        System.out.println("duanxinhaoma======================="+adapter.getViewList().get(position).getPhone());
         HttpRequest.intance().getRequest(getContext(), HTTP.GET, 2, "http://203.0.113.10:8081/api/Order/OrderMemberInviteSMS", this);
     }
 

@@ -85,8 +85,8 @@ public class MyConFriendsFragment extends BaseFragment implements OnRequestListe
         while (myVeryOwnIterator.hasNext()) {
             ViewFriends name_one = new ViewFriends();
             Phones phone_one = new Phones();
-            String key = (String) myVeryOwnIterator.next();
-            String value = (String) map.get(key);
+            String key = myVeryOwnIterator.next();
+            String value = map.get(key);
             name_one.setPhone(key);
             name_one.setName(value);
             phone_one.setPhonenumber(key);

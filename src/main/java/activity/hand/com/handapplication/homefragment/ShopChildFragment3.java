@@ -203,8 +203,8 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
         bannerTop = (XBanner) view.findViewById(R.id.fly_banner);
         flowLayout = (FlowTagLayout2) view.findViewById(R.id.qflowlayout);
         recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerVieww);
-        layoutStickHeader = (View) view.findViewById(R.id.layout_stick_header);
-        layoutFilter = (View) view.findViewById(R.id.layout_filter);
+        layoutStickHeader = view.findViewById(R.id.layout_stick_header);
+        layoutFilter = view.findViewById(R.id.layout_filter);
         zonghe1 = (TextView) view.findViewById(R.id.zonghe1);
         haoping1 = (TextView) view.findViewById(R.id.haoping1);
         zuijin1 = (TextView) view.findViewById(R.id.zuijin1);
