@@ -96,7 +96,7 @@ public class MailListFragment extends BaseFragment implements OnRequestListener 
     private void receiveAdDownload() {
         broadcastManager = LocalBroadcastManager.getInstance(getContext());
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(("Android.addfriends"));
+        intentFilter.addAction("Android.addfriends");
         broadcastManager.registerReceiver(mAdDownLoadReceiver, intentFilter);
     }
 

@@ -195,7 +195,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRequestListener
 
     private void search(String add_edit) {
         for (int i = 0; i < datas.size(); i++) {
-            if (( (datas.get(i).getRemark()) ).contains(add_edit) || ( (datas.get(i).getPhone()) ).contains(add_edit)) {
+            if (datas.get(i).getRemark().contains(add_edit) || datas.get(i).getPhone().contains(add_edit)) {
 //搜搜到
                 invitation_list.setSelection(i);
                 cancelLoading();
