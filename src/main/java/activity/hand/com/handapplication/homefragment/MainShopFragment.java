@@ -296,8 +296,7 @@ public class MainShopFragment extends BaseFragment implements OnRequestListener 
             System.out.println("createOrder==================" + Json);
             ObjectResultOfOrderInitRes_2 entity = JSON.parseObject(Json, ObjectResultOfOrderInitRes_2.class);
             if (entity != null && entity.getResultCode() == 0) {
-                String str=entity.getResultDate4();
-                String[] ssss=str.split(";");
+                String[] ssss=entity.getResultDate4().split(";");
                 Intent intent = new Intent(getActivity(), ScanAddActivity.class);
                 intent.putExtra("resultOfOrderInitRes_2", entity);
                 intent.putExtra("shopid", businessinfoid);

@@ -93,8 +93,7 @@ public class RecommendFragment extends BaseFragment implements OnRequestListener
                 // fails, nothing is started here and request code 200 identifies the permission
                 // request.
                 String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                boolean b = PermissionUtils.checkPermission(getActivity(), perms, 200);
-                if (b) {
+                if (PermissionUtils.checkPermission(getActivity(), perms, 200)) {
                     Intent intent = new Intent(getActivity(), CaptureActivity.class);
                     // Request code 3 is matched in onActivityResult together with result code 999.
                     startActivityForResult(intent, 3);
