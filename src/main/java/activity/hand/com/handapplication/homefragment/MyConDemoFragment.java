@@ -61,7 +61,7 @@ public class MyConDemoFragment extends BaseFragment implements OnRequestListener
     private int pageIndex=1;
 
     private void checkContacts() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppOpsManager appOpsManager = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
             int read_contacts = appOpsManager.checkOp(AppOpsManager.OPSTR_READ_CONTACTS, Process.myUid(), getActivity().getPackageName());
             switch (read_contacts) {

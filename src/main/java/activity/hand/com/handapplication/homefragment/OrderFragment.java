@@ -389,7 +389,7 @@ public class OrderFragment extends BaseFragment implements OnRequestListener,Vie
                 }
                 startActivity(intent);
             } else {
-                Toast.makeText(getActivity(), "您尚未安装高德地图", 1).show();
+                Toast.makeText(getActivity(), "您尚未安装高德地图", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -12,6 +12,7 @@ import activity.hand.com.handapplication.http.HTTP;
 import activity.hand.com.handapplication.http.HttpRequest;
 import activity.hand.com.handapplication.http.interfaces.OnRequestListener;
 import activity.hand.com.handapplication.http.utils.SPUtils;
+import activity.hand.com.handapplication.ui.flow.FlowTagLayout;
 import activity.hand.com.handapplication.ui.flow.FlowTagLayout2;
 import activity.hand.com.handapplication.ui.flow.OnTagSelectListener2;
 
@@ -163,7 +164,7 @@ public class ShopChildFragment2 extends BaseFragment implements OnRequestListene
                 // The listener is removed after its first run, so the click and scroll listeners
                 // are attached once per header3. removeOnGlobalLayoutListener exists from API 16;
                 // older devices only have the removeGlobalOnLayoutListener name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     headerStick.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     headerStick.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -418,7 +419,7 @@ public class ShopChildFragment2 extends BaseFragment implements OnRequestListene
 
         final QCTagAdapter tagAdapter0 = new QCTagAdapter(getContext());
         // 单选模式
-        flowLayout.setTagCheckedMode(1);
+        flowLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         flowLayout.setAdapter(tagAdapter0);
         tagAdapter0.onlyAddAll(dataFilter);
         // Index 0, "全城", starts selected, which matches the empty initial distance.

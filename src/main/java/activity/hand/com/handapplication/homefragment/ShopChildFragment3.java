@@ -13,6 +13,7 @@ import activity.hand.com.handapplication.http.HttpRequest;
 import activity.hand.com.handapplication.http.interfaces.OnRequestListener;
 import activity.hand.com.handapplication.http.utils.SPUtils;
 import activity.hand.com.handapplication.newact.NewDCActivity;
+import activity.hand.com.handapplication.ui.flow.FlowTagLayout;
 import activity.hand.com.handapplication.ui.flow.FlowTagLayout2;
 import activity.hand.com.handapplication.ui.flow.OnTagSelectListener2;
 
@@ -134,7 +135,7 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
         dataFilter.add("20km以内");
 
         QCTagAdapter adapter = new QCTagAdapter(getContext());
-        flowLayout.setTagCheckedMode(1);
+        flowLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         flowLayout.setAdapter(adapter);
         adapter.onlyAddAll(dataFilter);
         // Index 0, the whole city, starts selected so the highlighted tag matches the empty
