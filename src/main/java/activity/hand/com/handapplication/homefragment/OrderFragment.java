@@ -166,13 +166,13 @@ public class OrderFragment extends BaseFragment implements OnRequestListener,Vie
         System.out.println("44444444statusstatusstatusstatus===");
         adapter = new MyOrderAdapter(getContext(), s,orders, new BaseCallback() {
             public void openPop(Integer extra, int pos) {
-                paramPos = orders.get(extra);
+                mapOrder = orders.get(extra);
                 showPop();
             }
 
             @Override
-            public void processData(Object paramObject, int paramInt) {
-                openPop((Integer)paramObject, paramInt);
+            public void processData(Object object, int position) {
+                openPop((Integer)object, position);
             }
         });
         order_rv.setAdapter(adapter);
@@ -293,7 +293,7 @@ public class OrderFragment extends BaseFragment implements OnRequestListener,Vie
 
 
 
-    private OrderListRes_2 paramPos;
+    private OrderListRes_2 mapOrder;
     private void showPop(){
         View view = getActivity().getLayoutInflater().inflate(R.layout.ditu_item_pop,null);
         RelativeLayout popLayout = (RelativeLayout)view.findViewById(R.id.pop_layout);
@@ -328,13 +328,13 @@ public class OrderFragment extends BaseFragment implements OnRequestListener,Vie
 
         switch (v.getId()){
             case R.id.cancel_layout:
-                tengxunMap(paramPos);
+                tengxunMap(mapOrder);
                 break;
             case R.id.choose_phono_layout:
-                openGaoDeMap(paramPos);
+                openGaoDeMap(mapOrder);
                 break;
             case R.id.take_phono_layout:
-                tiaozhuan(paramPos);
+                tiaozhuan(mapOrder);
                 break;
             case R.id.pop_layout:
                 pop.dismiss();

@@ -67,7 +67,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRequestListe
     private SwipyRefreshLayout swipyRefreshLayout;
     LocalBroadcastManager broadcastManager;
     LocalBroadcastManager broadcastManager2;
-    private OrderListRes_2 paramPos;
+    private OrderListRes_2 mapOrder;
     private ImageView wudingdan;
 
     @Override
@@ -182,14 +182,14 @@ public class ShoppingCartFragment extends BaseFragment implements OnRequestListe
                     pop.dismiss();
                     break;
                 case R.id.take_phono_layout:
-                    tiaozhuan(paramPos);
+                    tiaozhuan(mapOrder);
 
                     break;
                 case R.id.choose_phono_layout:
-                    openGaoDeMap(paramPos);
+                    openGaoDeMap(mapOrder);
                     break;
                 case R.id.cancel_layout:
-                    tengxunMap(paramPos);
+                    tengxunMap(mapOrder);
 
                     break;
             }
@@ -302,12 +302,12 @@ public class ShoppingCartFragment extends BaseFragment implements OnRequestListe
     private void setList(final List<OrderListRes_2> orders, final String title) {
         rvAdapter = new GouWuCheAdapter(getContext(), title, orders, new BaseCallback() {
             @Override
-            public void processData(Object paramObj, int paramPos) {
-                onItemSelected((Integer) paramObj, paramPos);
+            public void processData(Object object, int position) {
+                onItemSelected((Integer) object, position);
             }
 
-            public void onItemSelected(Integer index, int paramPos) {
-                ShoppingCartFragment.this.paramPos = orders.get(index);
+            public void onItemSelected(Integer index, int position) {
+                ShoppingCartFragment.this.mapOrder = orders.get(index);
                 showPop();
 
             }
