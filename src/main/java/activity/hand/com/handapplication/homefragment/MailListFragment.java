@@ -101,13 +101,13 @@ public class MailListFragment extends BaseFragment implements OnRequestListener 
     }
 
     private Integer posion;
-    private String posionName;
+    private String remarkName;
 
-    private void editRemark(Integer posion, String posionName) {
+    private void editRemark(Integer posion, String remarkName) {
         this.posion = posion;
-        this.posionName = posionName;
+        this.remarkName = remarkName;
         HttpRequest.intance().setParameter("FriendId", allList.get(posion).getId());
-        HttpRequest.intance().setParameter("Remark", posionName);
+        HttpRequest.intance().setParameter("Remark", remarkName);
         HttpRequest.intance()
                 .getRequest(getActivity(), HTTP.POST, 7, "http://203.0.113.10:8081/api/Friend/Remark", MailListFragment.this);
     }
@@ -142,7 +142,7 @@ public class MailListFragment extends BaseFragment implements OnRequestListener 
             }
         };
 
-        contactService.chgContactRemark(allList.get(posion).getMemberinfo1id(), "YOUR_APP_KEY", posionName, callback);
+        contactService.chgContactRemark(allList.get(posion).getMemberinfo1id(), "YOUR_APP_KEY", remarkName, callback);
     }
 
     private void getData() {

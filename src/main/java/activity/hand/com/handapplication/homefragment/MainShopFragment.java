@@ -296,12 +296,12 @@ public class MainShopFragment extends BaseFragment implements OnRequestListener 
             System.out.println("createOrder==================" + Json);
             ObjectResultOfOrderInitRes_2 entity = JSON.parseObject(Json, ObjectResultOfOrderInitRes_2.class);
             if (entity != null && entity.getResultCode() == 0) {
-                String[] ssss=entity.getResultDate4().split(";");
+                String[] oidAndType=entity.getResultDate4().split(";");
                 Intent intent = new Intent(getActivity(), ScanAddActivity.class);
                 intent.putExtra("resultOfOrderInitRes_2", entity);
                 intent.putExtra("shopid", businessinfoid);
-                intent.putExtra("oid", ssss[0]);
-                intent.putExtra("orderType",ssss[1]);
+                intent.putExtra("oid", oidAndType[0]);
+                intent.putExtra("orderType",oidAndType[1]);
                 startActivity(intent);
             } else {
                 Toast.makeText(getContext(), "" + entity.getResultMessage(), Toast.LENGTH_SHORT).show();

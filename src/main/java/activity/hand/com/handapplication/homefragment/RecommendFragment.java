@@ -121,13 +121,13 @@ public class RecommendFragment extends BaseFragment implements OnRequestListener
                 String result = data.getStringExtra("ScanResult");
                 // The offset 8 is the length of "operate=", so this keeps the text after that
                 // marker. For "x?operate=OrderAdd;12;5" it yields "OrderAdd;12;5".
-                String ssss = result.contains("operate=") ? result.substring(result.indexOf("operate=") + 8, result.length()) : result;
-                System.out.println("resultresultresultresultsssssss======" + ssss);
+                String operation = result.contains("operate=") ? result.substring(result.indexOf("operate=") + 8, result.length()) : result;
+                System.out.println("resultresultresultresultsssssss======" + operation);
                 String s[] = null;
                 if (result.contains("operate=")) {
                     // Either way s[0] is the action and the following parts are its arguments,
                     // e.g. ["OrderAdd", "12", "5"] for business 12 and room 5.
-                    s = ssss.split(";");
+                    s = operation.split(";");
                 } else {
                     s = result.split(";");
                 }
@@ -155,10 +155,10 @@ public class RecommendFragment extends BaseFragment implements OnRequestListener
         }
     }
 
-    private void createOrder(String s, String s1) {
+    private void createOrder(String shopid, String roomid) {
         // Parameters are set on the shared HttpRequest instance and must be in place before
         // getRequest is called. Only roomid is sent with this request.
-        HttpRequest.intance().setParameter("roomid", s1);
+        HttpRequest.intance().setParameter("roomid", roomid);
         // Request type 55; the order-init reply is handled in onSucess.
         HttpRequest.intance().getRequest(getContext(), HTTP.GET, 55, "http://203.0.113.10:8081/api/Scan/Scan", this);
     }
@@ -209,7 +209,7 @@ public class RecommendFragment extends BaseFragment implements OnRequestListener
             RecommendBean recommendBean = JSON.parseObject(res, RecommendBean.class);
             if (recommendBean != null && recommendBean.getResultCode() == 0 && recommendBean.getDatas() != null) {
                 // The value is stored under "ADAVIS" and also passed to setData, where the adapter
-                // receives it as AvatarUrl.
+                // receives it as the prefix of the shop images.
                 SPUtils.setString(getContext(), "ADAVIS", recommendBean.getResultDate1());
                 setData(recommendBean.getDatas(), recommendBean.getResultDate1());
             }
@@ -304,10 +304,10 @@ public class RecommendFragment extends BaseFragment implements OnRequestListener
 
     }
 
-    private void setData(final List<Recommend> recommends, String AvatarUrl) {
+    private void setData(final List<Recommend> recommends, String imgUrl) {
         // A new adapter replaces the old one on every successful load, and the click listener is
         // bound to this exact recommends list.
-        adapter = new RecommImageAdapter2(getContext(), recommends, AvatarUrl);
+        adapter = new RecommImageAdapter2(getContext(), recommends, imgUrl);
         shop_picker.setAdapter(adapter);
         shop_picker.setItemTransitionTimeMillis(DiscreteScrollViewOptions.getTransitionTime());
         shop_picker.setItemTransformer(new ScaleTransformer.Builder().setMinScale(0.8f).build());

@@ -295,7 +295,7 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
      * A new adapter and layout manager are created on every load, so the list shows only the
      * latest rows instead of adding to the earlier ones.
      */
-    private void initRv(final List<ViewBusinessInfo> businessInfos, List<ViewTopPaly> bannerInfos,String ADA) {
+    private void initRv(final List<ViewBusinessInfo> businessInfos, List<ViewTopPaly> bannerInfos,String preUrl) {
 
 
         if (businessInfos != null && businessInfos.size() > 0) {
@@ -310,7 +310,7 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
         recyclerView2.setNestedScrollingEnabled(false);
         recyclerView2.setLayoutManager(linearLayoutManager);
 
-        initBannerTop(bannerInfos,ADA );
+        initBannerTop(bannerInfos,preUrl );
         commonAdapter.addData(businessInfos);
         recyclerView2.setAdapter(commonAdapter);
         commonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -345,13 +345,13 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
         }
     }
 
-    private void initBannerTop(final List<ViewTopPaly> bannerInfos, String ADA) {
+    private void initBannerTop(final List<ViewTopPaly> bannerInfos, String preUrl) {
         bigPics = new ArrayList<>();
         bannerString = new ArrayList<>();
-        // Each banner image URL is ADA, the resultDate2 prefix, followed by the item's image path;
+        // Each banner image URL is preUrl, the resultDate2 prefix, followed by the item's image path;
         // the tips are gathered in the same order so image i and title i stay paired.
         for (int i = 0; i < bannerInfos.size(); i++) {
-            bigPics.add(ADA + bannerInfos.get(i).getPlayimage());
+            bigPics.add(preUrl + bannerInfos.get(i).getPlayimage());
             System.out.println("banner===========" + bannerInfos.get(i).getPlayimage());
         }
         for (int i = 0; i < bannerInfos.size(); i++) {
