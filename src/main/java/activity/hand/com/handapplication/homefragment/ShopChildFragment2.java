@@ -379,8 +379,7 @@ public class ShopChildFragment2 extends BaseFragment implements OnRequestListene
     @Override
     public View loaclContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and reused when the fragment view is recreated. Because
-        // of that, it must be detached from any previous parent before it is returned, as the
-        // existing comment notes.
+        // of that, it must be detached from any previous parent before it is returned.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_shop_child_fragment2, null);
         }
