@@ -61,7 +61,7 @@ public class MyConFriendsFragment extends BaseFragment implements OnRequestListe
     private String tishi;
 
     private void checkContacts() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppOpsManager appOpsManager = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
             int read_contacts = appOpsManager.checkOp(AppOpsManager.OPSTR_READ_CONTACTS, Process.myUid(), getActivity().getPackageName());
             switch (read_contacts) {
@@ -85,8 +85,8 @@ public class MyConFriendsFragment extends BaseFragment implements OnRequestListe
         while (myVeryOwnIterator.hasNext()) {
             ViewFriends name_one = new ViewFriends();
             Phones phone_one = new Phones();
-            String key = (String) myVeryOwnIterator.next();
-            String value = (String) map.get(key);
+            String key = myVeryOwnIterator.next();
+            String value = map.get(key);
             name_one.setPhone(key);
             name_one.setName(value);
             phone_one.setPhonenumber(key);

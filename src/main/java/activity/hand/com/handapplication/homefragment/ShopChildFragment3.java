@@ -13,6 +13,7 @@ import activity.hand.com.handapplication.http.HttpRequest;
 import activity.hand.com.handapplication.http.interfaces.OnRequestListener;
 import activity.hand.com.handapplication.http.utils.SPUtils;
 import activity.hand.com.handapplication.newact.NewDCActivity;
+import activity.hand.com.handapplication.ui.flow.FlowTagLayout;
 import activity.hand.com.handapplication.ui.flow.FlowTagLayout2;
 import activity.hand.com.handapplication.ui.flow.OnTagSelectListener2;
 
@@ -134,7 +135,7 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
         dataFilter.add("20km以内");
 
         QCTagAdapter adapter = new QCTagAdapter(getContext());
-        flowLayout.setTagCheckedMode(1);
+        flowLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         flowLayout.setAdapter(adapter);
         adapter.onlyAddAll(dataFilter);
         // Index 0, the whole city, starts selected so the highlighted tag matches the empty
@@ -203,8 +204,8 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
         bannerTop = (XBanner) view.findViewById(R.id.fly_banner);
         flowLayout = (FlowTagLayout2) view.findViewById(R.id.qflowlayout);
         recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerVieww);
-        layoutStickHeader = (View) view.findViewById(R.id.layout_stick_header);
-        layoutFilter = (View) view.findViewById(R.id.layout_filter);
+        layoutStickHeader = view.findViewById(R.id.layout_stick_header);
+        layoutFilter = view.findViewById(R.id.layout_filter);
         zonghe1 = (TextView) view.findViewById(R.id.zonghe1);
         haoping1 = (TextView) view.findViewById(R.id.haoping1);
         zuijin1 = (TextView) view.findViewById(R.id.zuijin1);
@@ -294,7 +295,7 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
      * A new adapter and layout manager are created on every load, so the list shows only the
      * latest rows instead of adding to the earlier ones.
      */
-    private void initRv(final List<ViewBusinessInfo> businessInfos, List<ViewTopPaly> bannerInfos,String ADA) {
+    private void initRv(final List<ViewBusinessInfo> businessInfos, List<ViewTopPaly> bannerInfos,String preUrl) {
 
 
         if (businessInfos != null && businessInfos.size() > 0) {
@@ -309,7 +310,7 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
         recyclerView2.setNestedScrollingEnabled(false);
         recyclerView2.setLayoutManager(linearLayoutManager);
 
-        initBannerTop(bannerInfos,ADA );
+        initBannerTop(bannerInfos,preUrl );
         commonAdapter.addData(businessInfos);
         recyclerView2.setAdapter(commonAdapter);
         commonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -344,13 +345,13 @@ public class ShopChildFragment3 extends BaseFragment implements OnRequestListene
         }
     }
 
-    private void initBannerTop(final List<ViewTopPaly> bannerInfos, String ADA) {
+    private void initBannerTop(final List<ViewTopPaly> bannerInfos, String preUrl) {
         bigPics = new ArrayList<>();
         bannerString = new ArrayList<>();
-        // Each banner image URL is ADA, the resultDate2 prefix, followed by the item's image path;
+        // Each banner image URL is preUrl, the resultDate2 prefix, followed by the item's image path;
         // the tips are gathered in the same order so image i and title i stay paired.
         for (int i = 0; i < bannerInfos.size(); i++) {
-            bigPics.add(ADA + bannerInfos.get(i).getPlayimage());
+            bigPics.add(preUrl + bannerInfos.get(i).getPlayimage());
             System.out.println("banner===========" + bannerInfos.get(i).getPlayimage());
         }
         for (int i = 0; i < bannerInfos.size(); i++) {
