@@ -45,16 +45,14 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.item_city, parent, false));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.item_city, parent, false));
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // position is final and captured by the listener, so the toast shows the position at bind
         // time.
-        City mData = mDatas.get(position);
-        holder.tvCity.setText(mData.getName());
+        holder.tvCity.setText(mDatas.get(position).getName());
         holder.content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,8 +84,7 @@ public class FriendsHeadAdapter extends RecyclerView.Adapter<FriendsHeadAdapter.
     @Override
     public HeadHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.friends_head_item, parent, false);
-        HeadHolder holder=new HeadHolder(view);
-        return holder;
+        return new HeadHolder(view);
     }
     class HeadHolder extends RecyclerView.ViewHolder{
         private ImageView headImage;

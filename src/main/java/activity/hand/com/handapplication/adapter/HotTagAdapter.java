@@ -61,8 +61,7 @@ public class HotTagAdapter extends BaseAdapter implements OnInitSelectedPosition
         TextView tvTag = (TextView) view.findViewById(R.id.tv_tag);
         Object item = mDataList.get(position);
         if (item instanceof String) {
-            String tag = (String) item;
-            tvTag.setText(tag);
+            tvTag.setText((String) item);
         }
         return view;
     }

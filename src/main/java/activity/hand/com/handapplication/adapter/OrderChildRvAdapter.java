@@ -57,16 +57,14 @@ public class OrderChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View v) {
                         // This is the position captured at bind time, which can be stale if items
                         // move without a rebind.
-                        int pos = position;
-                        mOnItemClickLitener.onItemClick(holder.itemView, pos);
+                        mOnItemClickLitener.onItemClick(holder.itemView, position);
                     }
                 });
 
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        int pos =  position;
-                        mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
+                        mOnItemClickLitener.onItemLongClick(holder.itemView, position);
                         // Returning true consumes the long press, so no ordinary click fires after
                         // it.
                         return true;

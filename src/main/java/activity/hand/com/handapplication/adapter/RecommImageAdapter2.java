@@ -136,9 +136,7 @@ public class RecommImageAdapter2 extends RecyclerView.Adapter<RecommImageAdapter
     public RecommImage2ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recomm_image_item, parent, false);
-        RecommImage2ViewHolder recommImage2ViewHolder = new RecommImage2ViewHolder(view);
-
-        return recommImage2ViewHolder;
+        return new RecommImage2ViewHolder(view);
     }
 
     private OnReItemClickListener mOnItemClickLitener;

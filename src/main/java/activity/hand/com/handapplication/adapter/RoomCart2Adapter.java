@@ -150,9 +150,7 @@ public class RoomCart2Adapter extends RecyclerView.Adapter<RoomCart2Adapter.Room
     public RoomCart2ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_card2, parent, false);
-        RoomCart2ViewHolder roomCart2ViewHolder = new RoomCart2ViewHolder(view);
-
-        return roomCart2ViewHolder;
+        return new RoomCart2ViewHolder(view);
     }
 
 }

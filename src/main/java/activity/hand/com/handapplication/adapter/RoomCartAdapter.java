@@ -113,9 +113,7 @@ public class RoomCartAdapter extends RecyclerView.Adapter<RoomCartAdapter.RoomCa
     public RoomCartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_room_card, parent, false);
-        RoomCartViewHolder roomCartViewHolder = new RoomCartViewHolder(view);
-
-        return roomCartViewHolder;
+        return new RoomCartViewHolder(view);
     }
 
 

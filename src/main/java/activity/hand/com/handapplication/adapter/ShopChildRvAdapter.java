@@ -194,9 +194,7 @@ public class ShopChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return new ShopChildHeaderViewHolder(headView0);
         }
         //创建Item布局
-        ShopChildItemViewHolder holder = new ShopChildItemViewHolder(View.inflate(context, R.layout.shop_child_item, null));
-
-        return holder;
+        return new ShopChildItemViewHolder(View.inflate(context, R.layout.shop_child_item, null));
     }
 
     /**

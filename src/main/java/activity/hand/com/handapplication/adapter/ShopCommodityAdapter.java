@@ -97,8 +97,7 @@ public class ShopCommodityAdapter extends RecyclerView.Adapter<ShopCommodityAdap
     public CommodityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_comm, parent,
                 false);
-        CommodityViewHolder recyclerViewHolder = new CommodityViewHolder(view);
-        return recyclerViewHolder;
+        return new CommodityViewHolder(view);
     }
     // 自定义的item的点击事件
     private OnItemClickListener mOnItemClickLitener;

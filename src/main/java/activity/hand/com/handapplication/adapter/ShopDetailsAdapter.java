@@ -136,15 +136,13 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View v) {
                         // Reports the data index, not the adapter position, so the callback can
                         // index datas directly.
-                        int position = dataPosition;
-                        mOnItemClickLitener.onItemClick(holder.itemView, position);
+                        mOnItemClickLitener.onItemClick(holder.itemView, dataPosition);
                     }
                 });
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        int position = dataPosition;
-                        mOnItemClickLitener.onItemLongClick(holder.itemView, position);
+                        mOnItemClickLitener.onItemLongClick(holder.itemView, dataPosition);
                         return true;
                     }
                 });
@@ -182,8 +180,7 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder = new HeaderViewHolder(headView0);
         } else {
             // Inflated with no parent, so layout params from the item root are not applied.
-            View v = View.inflate(context, R.layout.shop_details_item, null);
-            holder = new ItemViewHolder(v);
+            holder = new ItemViewHolder(View.inflate(context, R.layout.shop_details_item, null));
         }
         return holder;
     }
