@@ -74,7 +74,7 @@ public class OrderChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // A new child adapter is created on every bind, including for recycled rows.
             OrderChildListViewAdapter adapterC = new OrderChildListViewAdapter(context);
-            ((ChildRvHolder) holder).listView.setAdapter(adapterC);
+            mholder.listView.setAdapter(adapterC);
         }
     }
 

@@ -67,7 +67,7 @@ public class RemarkTagAdapter extends BaseAdapter implements OnInitSelectedPosit
 
         String data = mDataList.get(position);
         if (data instanceof String) {
-            tv_tag.setText((String) data);
+            tv_tag.setText(data);
         }
         return view;
     }

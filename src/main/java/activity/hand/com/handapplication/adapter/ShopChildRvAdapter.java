@@ -135,16 +135,16 @@ public class ShopChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
             }
 
-            ((ShopChildItemViewHolder) holder).shopName.setText(datas.get(dataPosition).getBusinessname());
-            ((ShopChildItemViewHolder) holder).address.setText(datas.get(dataPosition).getAddress());
+            itemHolder.shopName.setText(datas.get(dataPosition).getBusinessname());
+            itemHolder.address.setText(datas.get(dataPosition).getAddress());
             System.out.println("getMgetMgetMgetMgetMgetMgetMgetM======" + datas.get(dataPosition).getM());
             // Above 1000 the value is divided by 1000 and shown in km; otherwise it is shown in m.
             if (datas.get(dataPosition).getM() > 1000) {
-                ((ShopChildItemViewHolder) holder).distance.setText(datas.get(dataPosition).getM() / 1000 + "km");
+                itemHolder.distance.setText(datas.get(dataPosition).getM() / 1000 + "km");
 
 
             } else {
-                ((ShopChildItemViewHolder) holder).distance.setText(datas.get(dataPosition).getM() + "m");
+                itemHolder.distance.setText(datas.get(dataPosition).getM() + "m");
 
             }
 
