@@ -24,10 +24,10 @@ public class FriendsHeadAdapter extends RecyclerView.Adapter<FriendsHeadAdapter.
     private Context context;
     private List<OrderMember_2> data;
     private String url;
-    public FriendsHeadAdapter(Context context, List<OrderMember_2> list,String u){
+    public FriendsHeadAdapter(Context context, List<OrderMember_2> list,String imgUrl){
         this.context=context;
         this.data=list;
-        url=u;
+        url=imgUrl;
     }
     private BaseCallback<CommodityInfo> callback;
 

@@ -20,10 +20,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     private LayoutInflater mInflater;
     private List<Integer> mDatas;
 
-    public GalleryAdapter(Context context, List<Integer> datats)
+    public GalleryAdapter(Context context, List<Integer> datas)
     {
         mInflater = LayoutInflater.from(context);
-        mDatas = datats;
+        mDatas = datas;
     }
 
     @Override
@@ -49,15 +49,15 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView mImg;
         TextView mTxt;
-        public ViewHolder(View arg0) {
-            super(arg0);
+        public ViewHolder(View itemView) {
+            super(itemView);
         }
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = mInflater.inflate(R.layout.ad_details_item, arg0,
+        View view = mInflater.inflate(R.layout.ad_details_item, parent,
                 false);
         ViewHolder viewHolder = new ViewHolder(view);
 

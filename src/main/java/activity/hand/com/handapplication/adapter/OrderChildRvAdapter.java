@@ -48,7 +48,7 @@ public class OrderChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == NORMAL) {
-            ChildRvHolder mholder = (ChildRvHolder) holder;
+            ChildRvHolder childHolder = (ChildRvHolder) holder;
             // Click handlers are attached only when a listener was set before binding. Rows
             // already bound keep whatever state they had.
             if (mOnItemClickLitener != null) {
@@ -74,7 +74,7 @@ public class OrderChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // A new child adapter is created on every bind, including for recycled rows.
             OrderChildListViewAdapter adapterC = new OrderChildListViewAdapter(context);
-            mholder.listView.setAdapter(adapterC);
+            childHolder.listView.setAdapter(adapterC);
         }
     }
 

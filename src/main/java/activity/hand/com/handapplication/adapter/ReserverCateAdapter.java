@@ -17,24 +17,24 @@ public class ReserverCateAdapter extends FragmentStatePagerAdapter {
 
     private List<ViewCommodityType> datas;
     private String resultDate2;
-    private String t;
+    private String flag;
     private List<foodPick> commditList;
 
     /**
      * With this constructor commditList stays null, and null is what each page receives.
      */
-    public ReserverCateAdapter(FragmentManager fm, List<ViewCommodityType> datas, String resultDate2, String t) {
+    public ReserverCateAdapter(FragmentManager fm, List<ViewCommodityType> datas, String resultDate2, String flag) {
         super(fm);
         this.datas = datas;
         this.resultDate2 = resultDate2;
-        this.t = t;
+        this.flag = flag;
     }
 
-    public ReserverCateAdapter(FragmentManager fm, List<ViewCommodityType> datas, String resultDate2, String t, List<foodPick> commditList) {
+    public ReserverCateAdapter(FragmentManager fm, List<ViewCommodityType> datas, String resultDate2, String flag, List<foodPick> commditList) {
         super(fm);
         this.datas = datas;
         this.resultDate2 = resultDate2;
-        this.t = t;
+        this.flag = flag;
         this.commditList = commditList;
     }
 
@@ -46,8 +46,8 @@ public class ReserverCateAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        // Each page gets its type, its index and the shared date, t and food list.
-        return ReserverChildFragment.newInstance(datas.get(i), i, resultDate2, t, commditList);
+        // Each page gets its type, its index and the shared image prefix, flag and food list.
+        return ReserverChildFragment.newInstance(datas.get(i), i, resultDate2, flag, commditList);
     }
 
     @Override

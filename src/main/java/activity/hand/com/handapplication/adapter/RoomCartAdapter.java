@@ -48,18 +48,18 @@ public class RoomCartAdapter extends RecyclerView.Adapter<RoomCartAdapter.RoomCa
 
     private Context context;
     private List<memberPicked> data;
-    private String data1;
-    private String data2;
+    private String memberImgUrl;
+    private String foodImgUrl;
     String qunzhu;
     private RoomCart2Adapter adapter;
     private BaseCallback3 callback;
 
 
-    public RoomCartAdapter(Context context, List<memberPicked> data, String qunzhu, String data1, String data2, BaseCallback3 callback) {
+    public RoomCartAdapter(Context context, List<memberPicked> data, String qunzhu, String memberImgUrl, String foodImgUrl, BaseCallback3 callback) {
         this.context = context;
         this.data = data;
-        this.data1 = data1;
-        this.data2 = data2;
+        this.memberImgUrl = memberImgUrl;
+        this.foodImgUrl = foodImgUrl;
         this.qunzhu = qunzhu;
         this.callback = callback;
 
@@ -80,22 +80,22 @@ public class RoomCartAdapter extends RecyclerView.Adapter<RoomCartAdapter.RoomCa
 
     @Override
     public void onBindViewHolder(final RoomCartViewHolder holder, final int position) {
-        Glide.with(holder.itemView.getContext()).load(data1 + data.get(position).getImageSmall()).error(R.mipmap.touxiang).into(holder.image);
+        Glide.with(holder.itemView.getContext()).load(memberImgUrl + data.get(position).getImageSmall()).error(R.mipmap.touxiang).into(holder.image);
         // The label shows the number of foods the member ordered.
         holder.count.setText("下单" + data.get(position).getFoods().size() + "个菜");
         holder.name.setText(data.get(position).getRemark());
 //设置picker横向滚动视图
         holder.picker.setOrientation(Orientation.HORIZONTAL);
         // A new child adapter is built on each bind. The field keeps only the one bound last.
-        adapter = new RoomCart2Adapter(context, qunzhu, data2, data.get(position).getFoods(), new BaseCallback() {
+        adapter = new RoomCart2Adapter(context, qunzhu, foodImgUrl, data.get(position).getFoods(), new BaseCallback() {
             @Override
-            public void processData(Object date, int type) {
+            public void processData(Object foodPosition, int type) {
                 if (type == 1) {
                     // Forwards the child's food position and change type, plus this member's
                     // position.
-                    callback.processData(date, 1, position);
+                    callback.processData(foodPosition, 1, position);
                 } else {
-                    callback.processData(date, 2, position);
+                    callback.processData(foodPosition, 2, position);
                 }
 
             }

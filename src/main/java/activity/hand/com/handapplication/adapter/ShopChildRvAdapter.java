@@ -158,8 +158,8 @@ public class ShopChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (datas.get(dataPosition).getImagescience() != null) {
                 // Only the first entry of the semicolon-separated list is shown.
-                final String ss[] = datas.get(dataPosition).getImagescience().split(";");
-                Glide.with(context).load(SPUtils.getString(context, "ADAVIS", "2") + ss[0]).
+                final String scenePhotos[] = datas.get(dataPosition).getImagescience().split(";");
+                Glide.with(context).load(SPUtils.getString(context, "ADAVIS", "2") + scenePhotos[0]).
                         placeholder(R.drawable.imgbg).
                         error(R.drawable.imgbg).
                         into(itemHolder.photoTwo);

@@ -28,14 +28,14 @@ public class ShopDetailsPlAdapter extends BaseAdapter {
     private Context context;
     private List<OrderCommentRes_2> datas;
     private BaseCallback<Integer> callback;
-    private String[] imagess;
-    private String img1,img2;
-    public ShopDetailsPlAdapter(Context context,String img1,String img2,List<OrderCommentRes_2> datas,BaseCallback<Integer> callback){
+    private String[] imageNames;
+    private String memberImgUrl,commentImgUrl;
+    public ShopDetailsPlAdapter(Context context,String memberImgUrl,String commentImgUrl,List<OrderCommentRes_2> datas,BaseCallback<Integer> callback){
         this.context=context;
         this.datas=datas;
         this.callback=callback;
-        this.img1=img1;
-        this.img2=img2;
+        this.memberImgUrl=memberImgUrl;
+        this.commentImgUrl=commentImgUrl;
     }
     @Override
     public int getCount() {
@@ -81,11 +81,11 @@ public class ShopDetailsPlAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // imagess is a field shared by all rows, so when a row has null images it still holds the
+        // imageNames is a field shared by all rows, so when a row has null images it still holds the
         // previous row's array; the grid below is built only when images is non-empty.
         if(datas.get(position).getImages()!=null){
             // Images are stored as one string joined by ';', e.g. "a.jpg;b.jpg" gives two entries.
-            imagess=datas.get(position).getImages().split(";");
+            imageNames=datas.get(position).getImages().split(";");
         }
         System.out.println("imagessimagessimagess==================="+datas.get(position).getImagesSmall());
         if(datas.get(position).getImages()==null||TextUtils.isEmpty(datas.get(position).getImages())){
@@ -94,7 +94,7 @@ public class ShopDetailsPlAdapter extends BaseAdapter {
             holder.gridView.setVisibility(View.VISIBLE);
             // A fresh grid adapter is built on every bind so the recycled grid shows this row's
             // images.
-            PlImagesAdapter adapter = new PlImagesAdapter(context, imagess,img2);
+            PlImagesAdapter adapter = new PlImagesAdapter(context, imageNames,commentImgUrl);
             holder.gridView.setAdapter(adapter);
             holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -106,7 +106,7 @@ public class ShopDetailsPlAdapter extends BaseAdapter {
             });
         }
         Glide.with(context)
-                .load(img1+datas.get(position).getImageSmall())
+                .load(memberImgUrl+datas.get(position).getImageSmall())
                 .error(R.mipmap.touxiang)
                 .into(holder.headImage);
 

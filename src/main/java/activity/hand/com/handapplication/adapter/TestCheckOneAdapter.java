@@ -62,15 +62,15 @@ public class TestCheckOneAdapter extends BaseAdapter {
         if (view == null) {
             holder = new CheckViewHolder();
             view = inflater.inflate(R.layout.youhui_list_item, null);
-            holder.deviceName = (TextView) view.findViewById(R.id.tv_device_name);
-            holder.light = (ImageView) view.findViewById(R.id.rb_light);
+            holder.describeView = (TextView) view.findViewById(R.id.tv_device_name);
+            holder.checkView = (ImageView) view.findViewById(R.id.rb_light);
             view.setTag(holder);
         } else {
             holder = (CheckViewHolder) view.getTag();
         }
-        holder.deviceName.setText(beans.get(position).getDescribe());
+        holder.describeView.setText(beans.get(position).getDescribe());
         // The click handler is empty, so tapping the icon currently does nothing.
-        holder.light.setOnClickListener(new View.OnClickListener() {
+        holder.checkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -80,8 +80,8 @@ public class TestCheckOneAdapter extends BaseAdapter {
     }
 
     class CheckViewHolder {
-        TextView deviceName;
-        ImageView light;
+        TextView describeView;
+        ImageView checkView;
     }
 
 }
