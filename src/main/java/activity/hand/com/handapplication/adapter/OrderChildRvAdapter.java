@@ -73,8 +73,7 @@ public class OrderChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // A new child adapter is created on every bind, including for recycled rows.
-            OrderChildListViewAdapter adapterC = new OrderChildListViewAdapter(context);
-            childHolder.listView.setAdapter(adapterC);
+            childHolder.listView.setAdapter(new OrderChildListViewAdapter(context));
         }
     }
 

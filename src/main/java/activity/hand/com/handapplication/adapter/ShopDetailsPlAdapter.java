@@ -94,8 +94,7 @@ public class ShopDetailsPlAdapter extends BaseAdapter {
             holder.gridView.setVisibility(View.VISIBLE);
             // A fresh grid adapter is built on every bind so the recycled grid shows this row's
             // images.
-            PlImagesAdapter adapter = new PlImagesAdapter(context, imageNames,commentImgUrl);
-            holder.gridView.setAdapter(adapter);
+            holder.gridView.setAdapter(new PlImagesAdapter(context, imageNames,commentImgUrl));
             holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
