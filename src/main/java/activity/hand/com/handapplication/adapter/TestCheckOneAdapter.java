@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class TestCheckOneAdapter extends BaseAdapter {
     /**
-     * states is never read or written in the code shown.
+     * states is never read or written.
      */
     HashMap<String, Boolean> states = new HashMap<>();
 
