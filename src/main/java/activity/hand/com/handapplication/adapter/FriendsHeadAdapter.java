@@ -24,10 +24,10 @@ public class FriendsHeadAdapter extends RecyclerView.Adapter<FriendsHeadAdapter.
     private Context context;
     private List<OrderMember_2> data;
     private String url;
-    public FriendsHeadAdapter(Context context, List<OrderMember_2> list,String u){
+    public FriendsHeadAdapter(Context context, List<OrderMember_2> list,String imgUrl){
         this.context=context;
         this.data=list;
-        url=u;
+        url=imgUrl;
     }
     private BaseCallback<CommodityInfo> callback;
 
@@ -84,8 +84,7 @@ public class FriendsHeadAdapter extends RecyclerView.Adapter<FriendsHeadAdapter.
     @Override
     public HeadHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.friends_head_item, parent, false);
-        HeadHolder holder=new HeadHolder(view);
-        return holder;
+        return new HeadHolder(view);
     }
     class HeadHolder extends RecyclerView.ViewHolder{
         private ImageView headImage;

@@ -48,7 +48,7 @@ public class OrderChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == NORMAL) {
-            ChildRvHolder mholder = (ChildRvHolder) holder;
+            ChildRvHolder childHolder = (ChildRvHolder) holder;
             // Click handlers are attached only when a listener was set before binding. Rows
             // already bound keep whatever state they had.
             if (mOnItemClickLitener != null) {
@@ -57,16 +57,14 @@ public class OrderChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View v) {
                         // This is the position captured at bind time, which can be stale if items
                         // move without a rebind.
-                        int pos = position;
-                        mOnItemClickLitener.onItemClick(holder.itemView, pos);
+                        mOnItemClickLitener.onItemClick(holder.itemView, position);
                     }
                 });
 
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        int pos =  position;
-                        mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
+                        mOnItemClickLitener.onItemLongClick(holder.itemView, position);
                         // Returning true consumes the long press, so no ordinary click fires after
                         // it.
                         return true;
@@ -75,8 +73,7 @@ public class OrderChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // A new child adapter is created on every bind, including for recycled rows.
-            OrderChildListViewAdapter adapterC = new OrderChildListViewAdapter(context);
-            ((ChildRvHolder) holder).listView.setAdapter(adapterC);
+            childHolder.listView.setAdapter(new OrderChildListViewAdapter(context));
         }
     }
 

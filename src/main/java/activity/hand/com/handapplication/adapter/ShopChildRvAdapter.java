@@ -135,16 +135,16 @@ public class ShopChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
             }
 
-            ((ShopChildItemViewHolder) holder).shopName.setText(datas.get(dataPosition).getBusinessname());
-            ((ShopChildItemViewHolder) holder).address.setText(datas.get(dataPosition).getAddress());
+            itemHolder.shopName.setText(datas.get(dataPosition).getBusinessname());
+            itemHolder.address.setText(datas.get(dataPosition).getAddress());
             System.out.println("getMgetMgetMgetMgetMgetMgetMgetM======" + datas.get(dataPosition).getM());
             // Above 1000 the value is divided by 1000 and shown in km; otherwise it is shown in m.
             if (datas.get(dataPosition).getM() > 1000) {
-                ((ShopChildItemViewHolder) holder).distance.setText(datas.get(dataPosition).getM() / 1000 + "km");
+                itemHolder.distance.setText(datas.get(dataPosition).getM() / 1000 + "km");
 
 
             } else {
-                ((ShopChildItemViewHolder) holder).distance.setText(datas.get(dataPosition).getM() + "m");
+                itemHolder.distance.setText(datas.get(dataPosition).getM() + "m");
 
             }
 
@@ -158,8 +158,8 @@ public class ShopChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (datas.get(dataPosition).getImagescience() != null) {
                 // Only the first entry of the semicolon-separated list is shown.
-                final String ss[] = datas.get(dataPosition).getImagescience().split(";");
-                Glide.with(context).load(SPUtils.getString(context, "ADAVIS", "2") + ss[0]).
+                final String scenePhotos[] = datas.get(dataPosition).getImagescience().split(";");
+                Glide.with(context).load(SPUtils.getString(context, "ADAVIS", "2") + scenePhotos[0]).
                         placeholder(R.drawable.imgbg).
                         error(R.drawable.imgbg).
                         into(itemHolder.photoTwo);
@@ -194,9 +194,7 @@ public class ShopChildRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return new ShopChildHeaderViewHolder(headView0);
         }
         //创建Item布局
-        ShopChildItemViewHolder holder = new ShopChildItemViewHolder(View.inflate(context, R.layout.shop_child_item, null));
-
-        return holder;
+        return new ShopChildItemViewHolder(View.inflate(context, R.layout.shop_child_item, null));
     }
 
     /**
