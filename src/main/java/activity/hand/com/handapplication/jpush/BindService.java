@@ -37,7 +37,7 @@ public class BindService extends Service {
                 case MSG_SET_ALIAS:
                     // The alias is "Q" plus the member id with every "-" removed, so an id of
                     // "ab-12" binds as "Qab12".
-                    final String alias = "Q" + (String) msg.obj;
+                    final String alias = "Q" + msg.obj;
 
                     JPushInterface.setAlias(BindService.this, alias.replaceAll("-", ""), new TagAliasCallback() {
                         @Override

@@ -1345,7 +1345,7 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
                         // GroupId must be numeric. The chat opens right away, without waiting for
                         // the member fetch to finish.
                         long tribeId = Long.valueOf(GroupId);
-                        final YWIMKit imKit = (YWIMKit) YWAPI.getIMKitInstance(SPUtils.getMemberInfo(this).getId(), "YOUR_APP_KEY");
+                        final YWIMKit imKit = YWAPI.getIMKitInstance(SPUtils.getMemberInfo(this).getId(), "YOUR_APP_KEY");
                         imKit.getTribeService().getMembersFromServer(new IWxCallback() {
                             @Override
                             public void onError(int i, String s) {
@@ -1445,7 +1445,7 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
      * Watches group messages of this order's chat. The badge shows while the chat has unread messages.
      */
     private void setMsgListener() {
-        final YWIMKit imKit = (YWIMKit) YWAPI.getIMKitInstance(SPUtils.getMemberInfo(this).getId(), "YOUR_APP_KEY");
+        final YWIMKit imKit = YWAPI.getIMKitInstance(SPUtils.getMemberInfo(this).getId(), "YOUR_APP_KEY");
         // 注册群消息推送监听器
         IYWPushListener pushListener = new IYWPushListener() {
             @Override
