@@ -57,7 +57,7 @@ public class AddRemarkActivity extends BaseActivity {
         tags.add("多放辣");
         tags.add("不吃蒜");
         mMobileTagAdapter = new RemarkTagAdapter(AddRemarkActivity.this);
-        flowLayout.setTagCheckedMode(0);
+        flowLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         flowLayout.setAdapter(mMobileTagAdapter);
         flowLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override

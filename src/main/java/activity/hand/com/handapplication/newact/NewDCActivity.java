@@ -871,7 +871,7 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        if (Build.VERSION.SDK_INT >= 1) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
                             Intent intent = new Intent("android.settings.SETTINGS");
                             startActivity(intent);
                             return;

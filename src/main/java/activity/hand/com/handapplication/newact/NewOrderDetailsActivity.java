@@ -447,19 +447,19 @@ public class NewOrderDetailsActivity extends BaseActivity implements OnRequestLi
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            Toast.makeText(NewOrderDetailsActivity.this, "分享成功", 1).show();
+            Toast.makeText(NewOrderDetailsActivity.this, "分享成功", Toast.LENGTH_LONG).show();
             System.out.println("分享成功的回调=====" + platform);
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Toast.makeText(NewOrderDetailsActivity.this, "分享失败" + t.getMessage(), 1).show();
+            Toast.makeText(NewOrderDetailsActivity.this, "分享失败" + t.getMessage(), Toast.LENGTH_LONG).show();
             System.out.println("分享shibai的回调=====" + t.getMessage() + platform);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText(NewOrderDetailsActivity.this, "分享取消", 1).show();
+            Toast.makeText(NewOrderDetailsActivity.this, "分享取消", Toast.LENGTH_LONG).show();
         }
     };
 

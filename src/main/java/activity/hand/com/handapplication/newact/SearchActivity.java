@@ -147,8 +147,7 @@ public class SearchActivity extends BaseActivity implements OnRequestListener,Vi
         dataFilter.add("15km以内");
         dataFilter.add("20km以内");
         QCTagAdapter adapter = new QCTagAdapter(this);
-        // single selection
-        qflowlayout.setTagCheckedMode(1);
+        qflowlayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         qflowlayout.setAdapter(adapter);
         adapter.onlyAddAll(dataFilter);
         adapter.isSelectedPosition(0);
@@ -248,7 +247,7 @@ public class SearchActivity extends BaseActivity implements OnRequestListener,Vi
         // neither reads it back.
         mMobileTagAdapter = new HotTagAdapter(this);
         // no checked state, tags only react to clicks
-        lishilayout.setTagCheckedMode(0);
+        lishilayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         lishilayout.setAdapter(mMobileTagAdapter);
         lishilayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
@@ -274,7 +273,7 @@ public class SearchActivity extends BaseActivity implements OnRequestListener,Vi
     private void setView(final List<String> hotList) {
         mMobileTagAdapter = new HotTagAdapter(this);
         // no checked state, tags only react to clicks
-        flowLayout.setTagCheckedMode(0);
+        flowLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         flowLayout.setAdapter(mMobileTagAdapter);
         flowLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
