@@ -932,8 +932,8 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
         for (int i = 0; i < dishMenuList.size(); i++) {
             for (int j = 0; j < dishMenuList.get(i).getFoods().size(); j++) {
                 if (dishMenuList.get(i).getFoods().get(j).getId().equals(contentId)) {
-                    int abc = dishMenuList.get(i).getFoods().get(j).getAmount() - 1;
-                    dishMenuList.get(i).getFoods().get(j).setAmount(abc);
+                    int amount = dishMenuList.get(i).getFoods().get(j).getAmount() - 1;
+                    dishMenuList.get(i).getFoods().get(j).setAmount(amount);
                 }
             }
         }
@@ -948,8 +948,8 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
         for (int i = 0; i < dishMenuList.size(); i++) {
             for (int j = 0; j < dishMenuList.get(i).getFoods().size(); j++) {
                 if (dishMenuList.get(i).getFoods().get(j).getId().equals(contentId)) {
-                    int abc = dishMenuList.get(i).getFoods().get(j).getAmount() + 1;
-                    dishMenuList.get(i).getFoods().get(j).setAmount(abc);
+                    int amount = dishMenuList.get(i).getFoods().get(j).getAmount() + 1;
+                    dishMenuList.get(i).getFoods().get(j).setAmount(amount);
                 }
             }
         }
@@ -979,10 +979,10 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
      * Rebuilds the member head row. Tapping an avatar opens the member grid, but only once an
      * order exists.
      */
-    private void setFriendsAdapter(List<OrderMember_2> orderMemberListRes, String ur) {
+    private void setFriendsAdapter(List<OrderMember_2> orderMemberListRes, String imgUrl) {
 
         System.out.println("orderMemberListRes=============" + orderMemberListRes.size());
-        headAdapter = new FriendsHeadAdapter(NewDCActivity.this, orderMemberListRes, ur);
+        headAdapter = new FriendsHeadAdapter(NewDCActivity.this, orderMemberListRes, imgUrl);
         dc_picker.setAdapter(headAdapter);
 
         headAdapter.setmOnItemClickLitener(new FriendsHeadAdapter.OnItemClickListener() {
@@ -1010,11 +1010,11 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
      * Appends a placeholder member with remark "add" as the last grid cell. Tapping that cell
      * opens the invite screen. This changes the list passed in.
      */
-    private void setFriendsGridAdapter(final List<OrderMember_2> orderMemberListRes, String ur) {
+    private void setFriendsGridAdapter(final List<OrderMember_2> orderMemberListRes, String imgUrl) {
         OrderMember_2 om = new OrderMember_2();
         om.setRemark("add");
         orderMemberListRes.add(om);
-        adapter = new DcFriendsGridAdapter(NewDCActivity.this, orderMemberListRes, ur);
+        adapter = new DcFriendsGridAdapter(NewDCActivity.this, orderMemberListRes, imgUrl);
         friends_grid.setAdapter(adapter);
         friends_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -304,9 +304,9 @@ public class ScanAddActivity extends BaseActivity implements OnRequestListener,L
             downTag=1;
         }
     }
-    private void getData(String i,String id) {
-        HttpRequest.intance().setParameter("orderId", id);
-        HttpRequest.intance().setParameter("BusinessId", i);
+    private void getData(String shopId,String oid) {
+        HttpRequest.intance().setParameter("orderId", oid);
+        HttpRequest.intance().setParameter("BusinessId", shopId);
 
         // Request flag 0; onSucess has no branch for it, so its reply is not handled here.
         HttpRequest.intance().getRequest(this, HTTP.GET,0,"http://203.0.113.10:8081/api/Order2/FoodAddInit",this);
@@ -476,12 +476,12 @@ public class ScanAddActivity extends BaseActivity implements OnRequestListener,L
     private void setCartData() {
         cartListAdapter = new AddCartAdapter(this, diancaiList, new BaseCallback() {
 
-            // posAndQuantity is the cart row index. Price and id are read before removal, since
+            // position is the cart row index. Price and id are read before removal, since
             // the index no longer points at that dish afterwards.
-            public void removeDish(Integer posAndQuantity, int i) {
-                BigDecimal price=diancaiList.get(posAndQuantity).getPrice();
-                String id=diancaiList.get(posAndQuantity).getId();
-                diancaiList.remove(diancaiList.get(posAndQuantity));
+            public void removeDish(Integer position, int i) {
+                BigDecimal price=diancaiList.get(position).getPrice();
+                String id=diancaiList.get(position).getId();
+                diancaiList.remove(diancaiList.get(position));
                 zongjia=zongjia.subtract(price);
                 shopping_cart_total_tv.setText(zongjia+"");
                 shopping_cart_total_num.setText(diancaiList.size()+"");
