@@ -105,12 +105,12 @@ public class AlreadyDishesActivity extends BaseActivity implements OnRequestList
         broadcastManager.registerReceiver(mAdDownLoadReceiver, intentFilter);
     }
 
-    private void setListData(OrderFoodRes_2 data, String sum) {
+    private void setListData(OrderFoodRes_2 data, String imgUrl) {
         amount.setText("共" + data.getAmount() + "份");
         alzongjia.setText(data.getSum() + "");
         // A new adapter is built on each load, which drops the previous expansion state; the loop
         // below expands every group again.
-        adapter = new IndicatorExpandableListAdapter(AlreadyDishesActivity.this, data.getMembers(), sum);
+        adapter = new IndicatorExpandableListAdapter(AlreadyDishesActivity.this, data.getMembers(), imgUrl);
         expandableListView.setAdapter(adapter);
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             expandableListView.expandGroup(i);

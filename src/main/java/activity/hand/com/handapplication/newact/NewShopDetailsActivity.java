@@ -269,11 +269,11 @@ public class NewShopDetailsActivity extends BaseActivity implements OnRequestLis
         }
         if (requestCode == 6) {
             System.out.println("shopshare=========================" + body);
-            ObjectResultOfShareRes share = JSON.parseObject(body, ObjectResultOfShareRes.class);
-            if (share.getResultCode() == 0) {
-                this.share = share.getData();
+            ObjectResultOfShareRes shareResult = JSON.parseObject(body, ObjectResultOfShareRes.class);
+            if (shareResult.getResultCode() == 0) {
+                this.share = shareResult.getData();
             } else {
-                Toast.makeText(NewShopDetailsActivity.this, "" + share.getResultMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(NewShopDetailsActivity.this, "" + shareResult.getResultMessage(), Toast.LENGTH_SHORT).show();
 
             }
         }
