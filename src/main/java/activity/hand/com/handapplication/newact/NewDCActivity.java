@@ -871,7 +871,7 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        if (Build.VERSION.SDK_INT >= 1) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
                             Intent intent = new Intent("android.settings.SETTINGS");
                             startActivity(intent);
                             return;
@@ -932,8 +932,8 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
         for (int i = 0; i < dishMenuList.size(); i++) {
             for (int j = 0; j < dishMenuList.get(i).getFoods().size(); j++) {
                 if (dishMenuList.get(i).getFoods().get(j).getId().equals(contentId)) {
-                    int abc = dishMenuList.get(i).getFoods().get(j).getAmount() - 1;
-                    dishMenuList.get(i).getFoods().get(j).setAmount(abc);
+                    int amount = dishMenuList.get(i).getFoods().get(j).getAmount() - 1;
+                    dishMenuList.get(i).getFoods().get(j).setAmount(amount);
                 }
             }
         }
@@ -948,8 +948,8 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
         for (int i = 0; i < dishMenuList.size(); i++) {
             for (int j = 0; j < dishMenuList.get(i).getFoods().size(); j++) {
                 if (dishMenuList.get(i).getFoods().get(j).getId().equals(contentId)) {
-                    int abc = dishMenuList.get(i).getFoods().get(j).getAmount() + 1;
-                    dishMenuList.get(i).getFoods().get(j).setAmount(abc);
+                    int amount = dishMenuList.get(i).getFoods().get(j).getAmount() + 1;
+                    dishMenuList.get(i).getFoods().get(j).setAmount(amount);
                 }
             }
         }
@@ -979,10 +979,10 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
      * Rebuilds the member head row. Tapping an avatar opens the member grid, but only once an
      * order exists.
      */
-    private void setFriendsAdapter(List<OrderMember_2> orderMemberListRes, String ur) {
+    private void setFriendsAdapter(List<OrderMember_2> orderMemberListRes, String imgUrl) {
 
         System.out.println("orderMemberListRes=============" + orderMemberListRes.size());
-        headAdapter = new FriendsHeadAdapter(NewDCActivity.this, orderMemberListRes, ur);
+        headAdapter = new FriendsHeadAdapter(NewDCActivity.this, orderMemberListRes, imgUrl);
         dc_picker.setAdapter(headAdapter);
 
         headAdapter.setmOnItemClickLitener(new FriendsHeadAdapter.OnItemClickListener() {
@@ -1010,11 +1010,11 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
      * Appends a placeholder member with remark "add" as the last grid cell. Tapping that cell
      * opens the invite screen. This changes the list passed in.
      */
-    private void setFriendsGridAdapter(final List<OrderMember_2> orderMemberListRes, String ur) {
+    private void setFriendsGridAdapter(final List<OrderMember_2> orderMemberListRes, String imgUrl) {
         OrderMember_2 om = new OrderMember_2();
         om.setRemark("add");
         orderMemberListRes.add(om);
-        adapter = new DcFriendsGridAdapter(NewDCActivity.this, orderMemberListRes, ur);
+        adapter = new DcFriendsGridAdapter(NewDCActivity.this, orderMemberListRes, imgUrl);
         friends_grid.setAdapter(adapter);
         friends_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1345,7 +1345,7 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
                         // GroupId must be numeric. The chat opens right away, without waiting for
                         // the member fetch to finish.
                         long tribeId = Long.valueOf(GroupId);
-                        final YWIMKit imKit = (YWIMKit) YWAPI.getIMKitInstance(SPUtils.getMemberInfo(this).getId(), "YOUR_APP_KEY");
+                        final YWIMKit imKit = YWAPI.getIMKitInstance(SPUtils.getMemberInfo(this).getId(), "YOUR_APP_KEY");
                         imKit.getTribeService().getMembersFromServer(new IWxCallback() {
                             @Override
                             public void onError(int i, String s) {
@@ -1445,7 +1445,7 @@ public class NewDCActivity extends BaseActivity implements OnRequestListener, Le
      * Watches group messages of this order's chat. The badge shows while the chat has unread messages.
      */
     private void setMsgListener() {
-        final YWIMKit imKit = (YWIMKit) YWAPI.getIMKitInstance(SPUtils.getMemberInfo(this).getId(), "YOUR_APP_KEY");
+        final YWIMKit imKit = YWAPI.getIMKitInstance(SPUtils.getMemberInfo(this).getId(), "YOUR_APP_KEY");
         // 注册群消息推送监听器
         IYWPushListener pushListener = new IYWPushListener() {
             @Override
