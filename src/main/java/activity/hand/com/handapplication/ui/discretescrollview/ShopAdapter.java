@@ -182,9 +182,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.CommodityViewH
             myLabs.add(bean);
         }
         mMobileTagAdapter = new FenLeiTagAdapter(context);
-        holder.tagLayout.setTagCheckedMode(2);
+        holder.tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         holder.tagLayout.setAdapter(mMobileTagAdapter);
-        holder.tagLayout.setTagCheckedMode(0);
+        holder.tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         mMobileTagAdapter.onlyAddAll(myLabs);
         holder.tagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
