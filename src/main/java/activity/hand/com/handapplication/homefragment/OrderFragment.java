@@ -171,8 +171,8 @@ public class OrderFragment extends BaseFragment implements OnRequestListener,Vie
             }
 
             @Override
-            public void processData(Object object, int position) {
-                openPop((Integer)object, position);
+            public void processData(Object position, int type) {
+                openPop((Integer)position, type);
             }
         });
         order_rv.setAdapter(adapter);

@@ -302,11 +302,11 @@ public class ShoppingCartFragment extends BaseFragment implements OnRequestListe
     private void setList(final List<OrderListRes_2> orders, final String title) {
         rvAdapter = new GouWuCheAdapter(getContext(), title, orders, new BaseCallback() {
             @Override
-            public void processData(Object object, int position) {
-                onItemSelected((Integer) object, position);
+            public void processData(Object position, int type) {
+                onItemSelected((Integer) position, type);
             }
 
-            public void onItemSelected(Integer index, int position) {
+            public void onItemSelected(Integer index, int type) {
                 ShoppingCartFragment.this.mapOrder = orders.get(index);
                 showPop();
 
