@@ -443,7 +443,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRequestListe
             if (AppUtils.isAvilible(getActivity(), "com.tencent.map")) {
                 Intent in1 = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=drive&from=&"
                         + "fromcoord=&to=" + res.getBusinessName()
-                        + "&tocoord=" + res.getLongitude2() + "," + res.getLatitude2()));
+                        + "&tocoord=" + res.getLatitude2() + "," + res.getLongitude2()));
                 startActivity(in1);
             } else {
                 Toast.makeText(getActivity(), "您尚未安装腾讯地图", Toast.LENGTH_LONG).show();
@@ -463,7 +463,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnRequestListe
 
                 Intent intent = new Intent();
                 intent.setData(Uri.parse("baidumap://map/marker?location="
-                        + res.getLongitude() + "," + res.getLatitude() + "&title=" + res.getBusinessName() + "&content=" + res.getBusinessName() + "&traffic=on"));
+                        + res.getLatitude() + "," + res.getLongitude() + "&title=" + res.getBusinessName() + "&content=" + res.getBusinessName() + "&traffic=on"));
                 startActivity(intent); //启动调用
             } else {
                 Toast.makeText(getContext(), "您尚未安装百度地图", Toast.LENGTH_LONG).show();

@@ -14,6 +14,7 @@ import activity.hand.com.handapplication.newact.NewDCActivity;
 import activity.hand.com.handapplication.newact.NewOrderDetailsActivity;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -79,6 +80,28 @@ public class OrdersTabTest extends AppTest {
         pullDown(main.findViewById(R.id.cart_view));
         waitFor(() -> "已取消".equals(text(list.getAdapter().getView(2, null, list), R.id.daodianshijian)));
         assertEquals("已取消", text(list.getAdapter().getView(1, null, list), R.id.daodianshijian));
+    }
+
+    @Test
+    public void mapLinksPutTheLatitudeFirst() {
+        loggedIn(P1); // invited to the seeded order at 白浪河火锅
+        for (String name : new String[]{"com.baidu.BaiduMap", "com.tencent.map"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        MainActivity main = tab("购物车");
+        ListView list = main.findViewById(R.id.card_list);
+        waitFor(() -> list.getCount() == 3);
+        View card = list.getAdapter().getView(1, null, list);
+        String[] maps = {"location=36.7141,119.1012&", "tocoord=36.7080,119.0947"};
+        int[] rows = {R.id.take_phono_layout, R.id.cancel_layout};
+        for (int i = 0; i < rows.length; i++) {
+            card.findViewById(R.id.img_daohang).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(rows[i]).performClick();
+            String uri = shadowOf(main).getNextStartedActivity().getDataString();
+            assertTrue(uri, uri.contains(maps[i]));
+        }
     }
 
     @Test
